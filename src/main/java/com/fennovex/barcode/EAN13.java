@@ -1,0 +1,32 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating EAN-13 barcode,
+ * optionally with a 2 or 5 digit add-on.
+ */
+public class EAN13 extends AbstractEANUPC {
+    /**
+     * Constructor
+     */
+    public EAN13() {
+        barcodeType = 18;
+    }
+
+    /**
+     * Passes the EAN-13 settings to the renderer, choosing the variant by add-on length.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        int addOnCode = addOnType();
+        if (addOnCode == 2) {
+            barcodeRenderer.setRotation(11);
+        } else if (addOnCode == 5) {
+            barcodeRenderer.setRotation(12);
+        } else {
+            barcodeRenderer.setRotation(10);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating the GS1 DataBar Expanded barcode.
+ */
+public class GS1DataBarExpanded extends AbstractLinear {
+
+    /**
+     * Constructor
+     */
+    public GS1DataBarExpanded() {
+        barcodeType = 65;
+    }
+
+    /**
+     * Passes the GS1 DataBar Expanded settings to the renderer.
+     *
+     * @param barcodeRenderer device render.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        barcodeRenderer.setRotation(52);
+    }
+}

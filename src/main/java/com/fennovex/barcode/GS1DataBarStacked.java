@@ -1,0 +1,26 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating the GS1 DataBar Stacked barcode.
+ */
+public class GS1DataBarStacked extends AbstractLinear {
+
+    /**
+     * Constructor
+     */
+    public GS1DataBarStacked() {
+        barcodeType = 62;
+    }
+
+    /**
+     * Passes the GS1 DataBar Stacked settings to the renderer.
+     *
+     * @param barcodeRenderer device render.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        barcodeRenderer.setRotation(49);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating ISBN barcode,
+ * optionally with a 2 or 5 digit add-on.
+ */
+public class ISBN extends AbstractEANUPC {
+    /**
+     * Constructor
+     */
+    public ISBN() {
+        barcodeType = 21;
+    }
+
+    /**
+     * Passes the ISBN settings to the renderer, choosing the variant by add-on length.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        int addOnCode = addOnType();
+        if (addOnCode == 2) {
+            barcodeRenderer.setRotation(46);
+        } else if (addOnCode == 5) {
+            barcodeRenderer.setRotation(14);
+        } else {
+            barcodeRenderer.setRotation(13);
+        }
+
+    }
+}

@@ -1,0 +1,1538 @@
+package com.syderix.engine.core;
+
+import com.syderix.lib.core.view.PageView;
+import com.syderix.engine.core.output.PngWriter;
+import com.syderix.engine.core.output.ImageStreamWriter;
+import com.syderix.encoder.core.pattern.PatternCompiler;
+import com.syderix.engine.core.symbology.pair.CharPairBarcode;
+import com.syderix.engine.core.symbology.encoders.Ean13Writer;
+import com.syderix.engine.core.symbology.encoders.StackedCodeWriter;
+import com.syderix.engine.core.symbology.text.SpacedBarcode;
+import com.syderix.engine.core.symbology.text.TextBarcode;
+import com.syderix.engine.core.symbology.text.TextBarcodeAlt;
+import com.syderix.engine.core.symbology.datamatrix.DataMatrixBarcode;
+import com.syderix.generator.core.symbology.datamatrix.Config;
+import com.syderix.engine.core.symbology.maxicode.MaxiCodeBarcode;
+import com.syderix.engine.core.symbology.BarcodeFactory2;
+import com.syderix.engine.core.symbology.Barcode;
+import com.sun.image.codec.jpeg.JPEGCodec;
+import com.sun.image.codec.jpeg.JPEGEncodeParam;
+import com.sun.image.codec.jpeg.JPEGImageEncoder;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.font.FontRenderContext;
+import java.awt.font.LineMetrics;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+
+public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
+    static Class lazyBarcodeClass;
+    public static boolean interrupted;
+    public static final int BARCODE_TYPE_0 = 0;
+    public static final int BARCODE_TYPE_1 = 1;
+    public static final int BARCODE_TYPE_2 = 2;
+    public static final int BARCODE_TYPE_3 = 3;
+    public static final int BARCODE_TYPE_4 = 4;
+    public static final int BARCODE_TYPE_5 = 5;
+    public static final int BARCODE_TYPE_7 = 7;
+    public static final int BARCODE_TYPE_8 = 8;
+    public static final int BARCODE_TYPE_9 = 9;
+    public static final int BARCODE_TYPE_10 = 10;
+    public static final int BARCODE_TYPE_11 = 11;
+    public static final int BARCODE_TYPE_12 = 12;
+    public static final int BARCODE_TYPE_13 = 13;
+    public static final int BARCODE_TYPE_14 = 14;
+    public static final int BARCODE_TYPE_15 = 15;
+    public static final int BARCODE_TYPE_16 = 16;
+    public static final int BARCODE_TYPE_18 = 18;
+    public static final int BARCODE_TYPE_19 = 19;
+    public static final int BARCODE_TYPE_20 = 20;
+    public static final int BARCODE_TYPE_21 = 21;
+    public static final int BARCODE_TYPE_22 = 22;
+    public static final int BARCODE_TYPE_23 = 23;
+    public static final int BARCODE_TYPE_24 = 24;
+    public static final int BARCODE_TYPE_25 = 25;
+    public static final int BARCODE_TYPE_26 = 26;
+    public static final int BARCODE_TYPE_31 = 31;
+    public static final int BARCODE_TYPE_32 = 32;
+    public static final int BARCODE_TYPE_33 = 33;
+    public static final int BARCODE_TYPE_34 = 34;
+    public static final int BARCODE_TYPE_35 = 35;
+    public static final int BARCODE_TYPE_36 = 36;
+    public static final int BARCODE_TYPE_37 = 37;
+    public static final int BARCODE_TYPE_38 = 38;
+    public static final int BARCODE_TYPE_39 = 39;
+    public static final int BARCODE_TYPE_40 = 40;
+    public static final int BARCODE_TYPE_41 = 41;
+    public static final int BARCODE_TYPE_42 = 42;
+    public static final int BARCODE_TYPE_43 = 43;
+    public static final int BARCODE_TYPE_44 = 44;
+    public static final int BARCODE_TYPE_45 = 45;
+    public static final int BARCODE_TYPE_46 = 46;
+    public static final int BARCODE_TYPE_47 = 47;
+    public static final int BARCODE_TYPE_48 = 48;
+    public static final int BARCODE_TYPE_49 = 49;
+    public static final int BARCODE_TYPE_50 = 50;
+    public static final int BARCODE_TYPE_51 = 51;
+    public static final int BARCODE_TYPE_52 = 52;
+    public static final int BARCODE_TYPE_53 = 53;
+    public static final int BARCODE_TYPE_101 = 101;
+    public static final int BARCODE_TYPE_102 = 102;
+    public static final int BARCODE_TYPE_103 = 103;
+    private PageView layout;
+    private BufferedImage image;
+    private PatternCompiler context;
+    private Barcode barcode;
+    private int barcodeType;
+    private String content;
+    private String auxContent;
+    private boolean showText;
+    private boolean quietZone;
+    private float heightRatio;
+    private char startChar;
+    private char endChar;
+    private float barWidth;
+    private boolean solidBars;
+    private float marginWidth;
+    private float widthScale;
+    private float heightScale;
+    private int rotation;
+    private float spacing;
+    private float textGap;
+    private boolean checkDigitEnabled;
+    private int encodingMode;
+    private boolean useExtendedSet;
+    private int moduleStyle;
+    private int wideBarRatio;
+    private int dotSize;
+    private int spacingPixels;
+    private boolean compactMode;
+    private boolean secondaryEnabled;
+    private int majorVersion;
+    private int minorVersion;
+    private int secondaryValue;
+    private int columns;
+    private boolean extraFlag;
+    private int lowWord;
+    private int highWord;
+    private int valueTwo;
+    private int auxValue;
+    private int modeValue;
+    private int resolution;
+    private int renderMode;
+    private int renderParam;
+    private int selectionIndex;
+    private int unitSystem;
+    private float totalWidth;
+    private float totalHeight;
+    private float marginBottom;
+    private float marginLeft;
+    private float marginTop;
+    private float paddingLeft;
+    private float paddingRight;
+    private float paddingTop;
+    private float paddingBottom;
+    private float customBaseline;
+    private boolean compactLayout;
+    private int borderWidth;
+    private Color barColor;
+    private Color backgroundColor;
+    private Color foregroundColor;
+    private Font textFont;
+    private Color labelColor;
+    private boolean printCaption;
+    private int errorHandling;
+    private String caption;
+    private Font captionFont;
+    private Color captionColor;
+    private int layoutStyle;
+    private int cachedWidth;
+    private int cachedHeight;
+    private int dpi;
+    private int orientation;
+    private int textPosition;
+    private int textOffset;
+    private boolean fillBackground;
+    private Font barcodeFont;
+    private boolean showLabel;
+    private int randomDivisor;
+    private String labelText;
+    private Font labelFont;
+    private Color labelTextColor;
+    private int labelPosition;
+    private int outputFormat;
+
+    public BarcodeImageRenderer() {
+        boolean bl = interrupted;
+        this.barcodeType = -1;
+        this.content = "";
+        this.auxContent = "";
+        this.layout = new PageView();
+        this.context = new PatternCompiler();
+        this.barcode = null;
+        this.image = null;
+        this.quietZone = true;
+        this.heightRatio = 0.4f;
+        this.startChar = 65;
+        this.endChar = 65;
+        this.barWidth = 1.0f;
+        this.solidBars = true;
+        this.marginWidth = 2.0f;
+        this.widthScale = 1.0f;
+        this.heightScale = 1.0f;
+        this.rotation = 0;
+        this.spacing = 0.8f;
+        this.textGap = 15.0f;
+        this.checkDigitEnabled = false;
+        this.encodingMode = 2;
+        this.useExtendedSet = false;
+        this.moduleStyle = 1;
+        this.wideBarRatio = 2;
+        this.dotSize = 3;
+        this.spacingPixels = 5;
+        this.compactMode = false;
+        this.secondaryEnabled = false;
+        this.majorVersion = 0;
+        this.minorVersion = 0;
+        this.secondaryValue = 0;
+        this.columns = 0;
+        this.extraFlag = false;
+        this.lowWord = 1;
+        this.highWord = 1;
+        this.valueTwo = 0;
+        this.auxValue = 0;
+        this.modeValue = 1;
+        this.resolution = 3;
+        this.renderMode = 0;
+        this.renderParam = 0;
+        this.selectionIndex = -1;
+        this.unitSystem = 0;
+        this.totalWidth = 0.0f;
+        this.totalHeight = 0.0f;
+        this.marginLeft = 0.0f;
+        this.marginTop = 0.0f;
+        this.marginBottom = 0.0f;
+        this.paddingBottom = 0.0f;
+        this.paddingTop = 0.0f;
+        this.paddingRight = 0.0f;
+        this.paddingLeft = 0.0f;
+        this.customBaseline = -10000.0f;
+        this.compactLayout = false;
+        this.borderWidth = 1;
+        this.barColor = Color.BLACK;
+        this.backgroundColor = Color.WHITE;
+        this.foregroundColor = Color.BLACK;
+        this.textFont = new Font(STRING_TABLE[4], 0, 12);
+        this.labelColor = Color.BLACK;
+        this.printCaption = true;
+        this.errorHandling = 0;
+        this.caption = "";
+        this.captionFont = new Font(STRING_TABLE[4], 0, 12);
+        this.captionColor = Color.BLACK;
+        this.layoutStyle = 1;
+        this.cachedWidth = 0;
+        this.cachedHeight = 0;
+        this.dpi = 72;
+        this.orientation = 0;
+        this.textPosition = -1;
+        this.textOffset = 0;
+        this.fillBackground = true;
+        this.barcodeFont = new Font(STRING_TABLE[4], 0, 24);
+        this.showLabel = true;
+        this.randomDivisor = 3;
+        this.labelText = STRING_TABLE[3];
+        this.labelFont = new Font(STRING_TABLE[4], 0, 12);
+        this.labelTextColor = Color.RED;
+        this.labelPosition = 0;
+        this.outputFormat = 0;
+        this.applyLayout();
+        if (bl) {
+            Barcode.toggleFlag = !Barcode.toggleFlag;
+        }
+    }
+
+    private int convertToPixels(float f, boolean bl) {
+        if (this.unitSystem == 1) {
+            return UnitConverter.centimetersToPixels(this.dpi, f, bl);
+        }
+        if (this.unitSystem == 2) {
+            return UnitConverter.inchesToPixels(this.dpi, f, bl);
+        }
+        return UnitConverter.roundPixels(f, bl);
+    }
+
+    private void applyLayout() {
+        float f = this.totalWidth - this.paddingLeft - this.paddingRight;
+        float f2 = this.totalHeight - this.paddingTop - this.paddingBottom;
+        if (f > 0.0f) {
+            this.layout.width = this.convertToPixels(f, true);
+        }
+        if (f2 > 0.0f) {
+            this.layout.height = this.convertToPixels(f2, true);
+        }
+        this.layout.scale = this.convertToPixels(this.marginLeft, false);
+        this.layout.baseSize = this.convertToPixels(this.marginTop, false);
+        if (this.barcode != null && this.compactLayout) {
+            this.layout.scale = 1;
+            this.layout.baseSize = 1;
+        }
+        this.layout.leftPad = this.convertToPixels(this.paddingLeft, true);
+        this.layout.rightPad = this.convertToPixels(this.paddingRight, true);
+        this.layout.topPad = this.convertToPixels(this.paddingTop, true);
+        this.layout.bottomPad = this.convertToPixels(this.paddingBottom, true);
+        this.layout.contentX = this.convertToPixels(this.widthScale, true);
+        this.layout.contentY = this.convertToPixels(this.heightScale, true);
+        this.layout.zoom = this.convertToPixels(this.textGap, true);
+    }
+
+    public boolean writeTo(OutputStream outputStream) throws BarcodeException {
+        boolean bl = true;
+        try {
+            if (!this.prepare()) {
+                return false;
+            }
+        } catch (BarcodeException barcodeException) {
+            if (this.errorHandling == 1) {
+                throw new BarcodeException(barcodeException.getCode());
+            }
+            if (this.errorHandling == 2) {
+                bl = false;
+                this.createCaptionImage();
+                if (interrupted) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        if (this.writeImage(outputStream) != 0) {
+            if (this.errorHandling == 1) {
+                throw new BarcodeException(BarcodeException.DATA_ERROR);
+            }
+            return false;
+        }
+        return bl;
+    }
+
+    public BufferedImage createImage() throws BarcodeException {
+        try {
+            if (!this.prepare()) {
+                return null;
+            }
+        } catch (BarcodeException barcodeException) {
+            if (this.errorHandling == 1) {
+                throw new BarcodeException(barcodeException.getCode());
+            }
+            if (this.errorHandling == 2) {
+                this.createCaptionImage();
+                if (interrupted) {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+        }
+        return this.image;
+    }
+
+    public boolean saveToFile(String string) throws BarcodeException {
+        boolean bl = true;
+        try {
+            if (!this.prepare()) {
+                return false;
+            }
+        } catch (BarcodeException barcodeException) {
+            if (this.errorHandling == 1) {
+                throw new BarcodeException(barcodeException.getCode());
+            }
+            if (this.errorHandling == 2) {
+                bl = false;
+                this.createCaptionImage();
+                if (interrupted) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        if (this.saveFile(string) != 0) {
+            if (this.errorHandling == 1) {
+                throw new BarcodeException(BarcodeException.DATA_ERROR);
+            }
+            return false;
+        }
+        return bl;
+    }
+
+    public void paint(Graphics2D graphics2D, Rectangle2D rectangle2D) throws Exception {
+        boolean bl = interrupted;
+        this.context.getOptions().setExtendedSet(this.useExtendedSet);
+        if (this.barcodeType == 26) {
+            this.renderMode = 1;
+        }
+        if (this.renderMode == 1) {
+            if (this.barcodeType == 26 || this.barcodeType == 102 || this.barcodeType == 103) {
+                this.context.getOptions().setDirectMode(true);
+                if (bl) {
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+        this.context.compile(this.content, this.auxContent);
+        this.barcode = BarcodeFactory2.create(this.barcodeType);
+        this.applyBarcodeSettings();
+        this.buildLayout();
+        this.paintToGraphics((Graphics)graphics2D, rectangle2D);
+        if (Barcode.toggleFlag) {
+            interrupted = !bl;
+        }
+    }
+
+    private boolean prepare() throws BarcodeException {
+        this.context.getOptions().setExtendedSet(this.useExtendedSet);
+        if (this.barcodeType == 26) {
+            this.renderMode = 1;
+        }
+        if (this.renderMode == 1) {
+            if (this.barcodeType == 26 || this.barcodeType == 102 || this.barcodeType == 103) {
+                this.context.getOptions().setDirectMode(true);
+                if (interrupted) {
+                    return false;
+                }
+                if (!this.context.isEncodable(this.content)) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        try {
+            this.context.compile(this.content, this.auxContent);
+        } catch (Exception exception) {
+            throw new BarcodeException(BarcodeException.DATA_ERROR);
+        }
+        this.barcode = BarcodeFactory2.create(this.barcodeType);
+        try {
+            if (this.applyBarcodeSettings() != 0) {
+                throw new BarcodeException(BarcodeException.DATA_ERROR);
+            }
+        } catch (Exception exception) {
+            throw new BarcodeException(BarcodeException.DATA_ERROR);
+        }
+        try {
+            if (this.buildLayout() != 0) {
+                throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+            }
+            if (this.layout == null) {
+                throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+            }
+        } catch (Exception exception) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        if (this.renderImage() != 0) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        if (this.image == null) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        return true;
+    }
+
+    private int applyBarcodeSettings() throws Exception {
+        boolean bl = interrupted;
+        this.barcode.setQuietZone(this.quietZone);
+        this.barcode.setMarginWidth(this.marginWidth);
+        BufferedImage bufferedImage = new BufferedImage(100, 100, 1);
+        Graphics2D graphics2D = bufferedImage.createGraphics();
+        FontRenderContext fontRenderContext = graphics2D.getFontRenderContext();
+        Font font = UnitConverter.scaleFont(this.barcodeFont, this.dpi, this.unitSystem);
+        LineMetrics lineMetrics = font.getLineMetrics("", fontRenderContext);
+        int n = 5;
+        if (this.customBaseline > -1000.0f) {
+            n = this.convertToPixels(this.customBaseline, true);
+        }
+        block1: {
+            if (!(lazyBarcodeClass == null ? (lazyBarcodeClass = BarcodeImageRenderer.loadClass(STRING_TABLE[2])) : lazyBarcodeClass).isInstance(this.barcode)) {
+                n -= (int)(lineMetrics.getDescent() + 0.5);
+                this.barcode.setBaseline(n);
+                if (!bl) break block1;
+            }
+            n = n - (int)((1.0 - this.barcode.getHeightFactor()) * (double)this.convertToPixels(this.marginTop, true) + 0.9) - (int)(lineMetrics.getDescent() + 0.5);
+            this.barcode.setBaseline(n);
+        }
+        if (this.barcode.getType() == 43 || this.barcode.getType() == 44 || this.barcode.getType() == 45) {
+            SpacedBarcode spacedBarcode = (SpacedBarcode)this.barcode;
+            spacedBarcode.setRotation(this.rotation);
+        }
+        if (this.barcode.hasSuffix()) {
+            this.barcode.setSuffixSpacing(this.spacing);
+        }
+        if (this.barcode.getType() == 13 || this.barcode.getType() == 46 || this.barcode.getType() == 14) {
+            TextBarcode textBarcode = (TextBarcode)this.barcode;
+            textBarcode.showCaption = this.printCaption;
+        }
+        if (this.barcode.getType() == 15 || this.barcode.getType() == 16 || this.barcode.getType() == 47) {
+            TextBarcodeAlt textBarcodeAlt = (TextBarcodeAlt)this.barcode;
+            textBarcodeAlt.showCaption = this.printCaption;
+        }
+        if (this.barcode.getType() == 3 || this.barcode.getType() == 4) {
+            this.barcode.setBarWidth(this.barWidth);
+            this.barcode.setSolidBars(this.solidBars);
+        }
+        if (this.barcode.getType() == 0) {
+            ((CharPairBarcode)this.barcode).setStartChar(this.startChar);
+            ((CharPairBarcode)this.barcode).setEndChar(this.endChar);
+        }
+        if (this.barcode.getType() == 51) {
+            ((Ean13Writer)this.barcode).setCheckDigit(this.checkDigitEnabled);
+        }
+        if (this.barcode.getType() == 53) {
+            ((StackedCodeWriter)this.barcode).setEncodingMode(this.encodingMode);
+        }
+        if (this.barcode.getType() == 38 || this.barcode.getType() == 37) {
+            this.barcode.setHeightRatio(this.heightRatio);
+        }
+        if (this.barcode.getType() == 101) {
+            ((DataMatrixBarcode)this.barcode).moduleStyle = this.moduleStyle;
+            ((DataMatrixBarcode)this.barcode).wideBarRatio = this.wideBarRatio;
+            ((DataMatrixBarcode)this.barcode).dotSize = this.dotSize;
+            ((DataMatrixBarcode)this.barcode).spacingPixels = this.spacingPixels;
+            ((DataMatrixBarcode)this.barcode).compactMode = this.compactMode;
+            if (!this.secondaryEnabled) {
+                return 0;
+            }
+            int n2 = this.majorVersion * 100000 + this.minorVersion;
+            this.context.getSink().setParameter(2756608, n2, 0);
+            this.context.getSink().setParameter(2756609, this.secondaryValue, 0);
+            if (!bl) return 0;
+        }
+        if (this.barcode.getType() == 102) {
+            ((Config)this.barcode).moduleStyle = this.moduleStyle;
+            ((Config)this.barcode).columns = this.columns;
+            block2: {
+                if (this.renderMode == 1) {
+                    this.context.getSink().setParameter(2753537, 0, 0);
+                    if (!bl) break block2;
+                }
+                if (this.renderMode == 2) {
+                    this.context.getSink().setParameter(2753538, this.renderParam, 0);
+                }
+            }
+            if (!this.extraFlag) {
+                return 0;
+            }
+            int n2 = (this.highWord << 16) + this.lowWord;
+            this.context.getSink().setParameter(2756608, n2, 0);
+            this.context.getSink().setParameter(2756609, this.valueTwo, 0);
+            if (!bl) return 0;
+        }
+        if (this.barcode.getType() == 103) {
+            ((MaxiCodeBarcode)this.barcode).moduleStyle = this.moduleStyle;
+            ((MaxiCodeBarcode)this.barcode).modeValue = this.modeValue;
+            ((MaxiCodeBarcode)this.barcode).wideBarRatio = this.wideBarRatio;
+            ((MaxiCodeBarcode)this.barcode).selectionIndex = this.selectionIndex;
+            if (this.resolution != 3) {
+                this.context.getSink().setParameter(2753024, this.resolution, 0);
+            }
+            block3: {
+                if (this.renderMode == 1) {
+                    this.context.getSink().setParameter(2753537, 0, 0);
+                    if (!bl) break block3;
+                }
+                if (this.renderMode == 2) {
+                    this.context.getSink().setParameter(2753538, this.renderParam, 0);
+                }
+            }
+            if (this.extraFlag) {
+                int n2 = (this.highWord << 16) + this.lowWord;
+                this.context.getSink().setParameter(2756608, n2, 0);
+            }
+        }
+        return 0;
+    }
+
+    private int buildLayout() throws Exception {
+        this.layout.setPageSource(this.barcode);
+        if (this.barcode.validate(this.context) != 0) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        if (this.barcode.encode(this.context) != 0) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        this.layout.headerFont = UnitConverter.scaleFont(this.barcodeFont, this.dpi, this.unitSystem);
+        this.layout.footerFont = UnitConverter.scaleFont(this.textFont, this.dpi, this.unitSystem);
+        this.layout.setOptions(this.showText, this.textPosition, this.textOffset, this.fillBackground);
+        if (this.layout.loadPages(this.context) != 0) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        if (this.barcode.hasSuffix() && this.context.getSuffix().length() > 0 && this.layout.setText(this.context.getPart(false)) != 0) {
+            throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
+        }
+        this.layout.setEntries(this.context.getPart(true), this.context.getPart(false));
+        this.layout.setFrameColor(this.barColor);
+        this.layout.setBackgroundColor(this.backgroundColor);
+        this.layout.headerTextColor = this.foregroundColor;
+        this.layout.footerTextColor = this.labelColor;
+        this.layout.applyColors();
+        this.applyLayout();
+        this.layout.computeMargins(this.showText, this.textPosition, this.textOffset, this.fillBackground);
+        this.layout.applySizes();
+        if (this.layout.scale < 1 || this.layout.baseSize < 1) {
+            throw new BarcodeException(BarcodeException.DATA_ERROR);
+        }
+        this.layout.layout(this.compactLayout, this.borderWidth);
+        return 0;
+    }
+
+    private boolean shouldShowLabel() {
+        int n = (int)(Math.random() * 1000.0);
+        if (this.randomDivisor < 2) {
+            return true;
+        }
+        return n % this.randomDivisor == 0;
+    }
+
+    private int renderImage() {
+        boolean bl = interrupted;
+        try {
+            int n = this.layout.width + this.layout.leftPad + this.layout.rightPad;
+            int n2 = this.layout.height + this.layout.topPad + this.layout.bottomPad;
+            int n3 = 0;
+            if (this.showLabel && this.shouldShowLabel() && this.labelPosition == 1) {
+                Graphics2D graphics2D = new BufferedImage(1, 1, 1).createGraphics();
+                graphics2D.setFont(UnitConverter.scaleFont(this.labelFont, this.dpi, this.unitSystem));
+                n3 = graphics2D.getFontMetrics().getHeight();
+                if (this.orientation == 0 || this.orientation == 2) {
+                    n2 += n3;
+                    if (bl) {
+                        n += n3;
+                    }
+                } else {
+                    n += n3;
+                }
+            }
+            block1: {
+                if (this.orientation == 0 || this.orientation == 2) {
+                    this.image = new BufferedImage(n, n2, 1);
+                    if (!bl) break block1;
+                }
+                this.image = new BufferedImage(n2, n, 1);
+            }
+            this.layout.setShowText(this.showLabel);
+            this.layout.setText(this.labelText);
+            this.layout.setTextFont(UnitConverter.scaleFont(this.labelFont, this.dpi, this.unitSystem));
+            this.layout.setTextColor(this.labelTextColor);
+            this.layout.setBlinkPeriod(this.randomDivisor);
+            this.layout.setTextMode(this.labelPosition);
+            Graphics2D graphics2D = this.image.createGraphics();
+            this.layout.render(graphics2D, this.orientation);
+            if (this.showLabel && this.shouldShowLabel()) {
+                graphics2D.setColor(this.backgroundColor);
+                if (this.orientation == 0 || this.orientation == 2) {
+                    graphics2D.fillRect(0, n2 - n3, n, n3);
+                    if (bl) {
+                        graphics2D.fillRect(0, n - n3, n2, n3);
+                    }
+                } else {
+                    graphics2D.fillRect(0, n - n3, n2, n3);
+                }
+                graphics2D.setColor(this.labelTextColor);
+                graphics2D.setFont(UnitConverter.scaleFont(this.labelFont, this.dpi, this.unitSystem));
+                if (this.labelPosition == 1) {
+                    Graphics2D graphics2D2 = new BufferedImage(1, 1, 1).createGraphics();
+                    graphics2D2.setFont(UnitConverter.scaleFont(this.labelFont, this.dpi, this.unitSystem));
+                    int n4 = graphics2D2.getFontMetrics().stringWidth(this.labelText);
+                    int n5;
+                    int n6;
+                    if (this.orientation == 0 || this.orientation == 2) {
+                        n5 = n / 2 - n4 / 2;
+                        n6 = n2 - graphics2D2.getFontMetrics().getDescent();
+                        if (bl) {
+                            n5 = n2 / 2 - n4 / 2;
+                            n6 = n - graphics2D2.getFontMetrics().getDescent();
+                        }
+                    } else {
+                        n5 = n2 / 2 - n4 / 2;
+                        n6 = n - graphics2D2.getFontMetrics().getDescent();
+                    }
+                    graphics2D.drawString(this.labelText, n5, n6);
+                }
+            }
+            return 0;
+        } catch (Exception exception) {
+            return 65537;
+        }
+    }
+
+    private int paintToGraphics(Graphics graphics, Rectangle2D rectangle2D) {
+        try {
+            int n = this.layout.width + this.layout.leftPad + this.layout.rightPad;
+            int n2 = this.layout.height + this.layout.topPad + this.layout.bottomPad;
+            graphics.setColor(Color.WHITE);
+            if (this.orientation == 0 || this.orientation == 2) {
+                graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), n, n2);
+                if (interrupted) {
+                    graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), n2, n);
+                }
+            } else {
+                graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), n2, n);
+            }
+            this.layout.setShowText(this.showLabel);
+            this.layout.setText(this.labelText);
+            this.layout.setTextFont(UnitConverter.scaleFont(this.labelFont, this.dpi, this.unitSystem));
+            this.layout.setTextColor(this.labelTextColor);
+            this.layout.setBlinkPeriod(this.randomDivisor);
+            this.layout.setTextMode(this.labelPosition);
+            this.layout.renderTo(graphics, this.orientation, rectangle2D);
+            return 0;
+        } catch (Exception exception) {
+            return 65537;
+        }
+    }
+
+    private int saveFile(String string) {
+        boolean bl = interrupted;
+        if (this.outputFormat != 0 && this.outputFormat != 1 && this.outputFormat != 2) {
+            return 65536;
+        }
+        // Output is refused when the system property starts with the stored prefix.
+        if (System.getProperty(STRING_TABLE[1]).indexOf(STRING_TABLE[0]) == 0) {
+            return 1073741823;
+        }
+        try {
+            File file = new File(string);
+            if (file.exists()) {
+                file.delete();
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            if (this.outputFormat == 1) {
+                JPEGImageEncoder jPEGImageEncoder = JPEGCodec.createJPEGEncoder(fileOutputStream);
+                JPEGEncodeParam jPEGEncodeParam = jPEGImageEncoder.getDefaultJPEGEncodeParam(this.image);
+                jPEGEncodeParam.setQuality(1.0f, true);
+                jPEGEncodeParam.setXDensity(this.dpi);
+                jPEGEncodeParam.setYDensity(this.dpi);
+                jPEGEncodeParam.setDensityUnit(1);
+                jPEGImageEncoder.setJPEGEncodeParam(jPEGEncodeParam);
+                jPEGImageEncoder.encode(this.image, jPEGEncodeParam);
+                if (!bl) {
+                    fileOutputStream.close();
+                    return 0;
+                }
+            }
+            if (this.outputFormat == 0) {
+                PngWriter pngWriter = new PngWriter(this.image, fileOutputStream);
+                pngWriter.write();
+                if (!bl) {
+                    fileOutputStream.close();
+                    return 0;
+                }
+            }
+            if (this.outputFormat == 2) {
+                ImageStreamWriter imageStreamWriter = new ImageStreamWriter(fileOutputStream);
+                imageStreamWriter.write(this.image);
+            }
+            fileOutputStream.close();
+            return 0;
+        } catch (Exception exception) {
+            return 1073741823;
+        }
+    }
+
+    private int writePngStream(OutputStream outputStream) {
+        if (System.getProperty(STRING_TABLE[1]).indexOf(STRING_TABLE[0]) == 0) {
+            return 1073741823;
+        }
+        try {
+            PngWriter pngWriter = new PngWriter(this.image, outputStream);
+            pngWriter.write();
+            return 0;
+        } catch (Exception exception) {
+            return 1073741823;
+        }
+    }
+
+    private int writeImage(OutputStream outputStream) {
+        boolean bl = interrupted;
+        if (System.getProperty(STRING_TABLE[1]).indexOf(STRING_TABLE[0]) == 0) {
+            return 1073741823;
+        }
+        try {
+            ImageStreamWriter imageStreamWriter;
+            PngWriter pngWriter;
+            if (this.outputFormat == 1) {
+                JPEGImageEncoder jPEGImageEncoder = JPEGCodec.createJPEGEncoder(outputStream);
+                JPEGEncodeParam jPEGEncodeParam = jPEGImageEncoder.getDefaultJPEGEncodeParam(this.image);
+                jPEGEncodeParam.setQuality(1.0f, true);
+                jPEGEncodeParam.setXDensity(this.dpi);
+                jPEGEncodeParam.setYDensity(this.dpi);
+                jPEGEncodeParam.setDensityUnit(1);
+                jPEGImageEncoder.setJPEGEncodeParam(jPEGEncodeParam);
+                jPEGImageEncoder.encode(this.image, jPEGEncodeParam);
+                if (!bl) {
+                    return 0;
+                }
+            }
+            if (this.outputFormat == 0) {
+                pngWriter = new PngWriter(this.image, outputStream);
+                pngWriter.write();
+                if (!bl) {
+                    return 0;
+                }
+            }
+            if (this.outputFormat == 2) {
+                imageStreamWriter = new ImageStreamWriter(outputStream);
+                imageStreamWriter.write(this.image);
+            }
+            return 0;
+        } catch (Exception exception) {
+            return 1073741823;
+        }
+    }
+
+    private void createCaptionImage() {
+        boolean bl = interrupted;
+        if (this.image != null) {
+            this.image = null;
+        }
+        Color color = Color.WHITE;
+        int top;
+        int left;
+        int bottom;
+        int right;
+        block1: {
+            if (this.layoutStyle == 0) {
+                top = 0;
+                left = 0;
+                bottom = 40;
+                right = 100;
+                if (!bl) break block1;
+            }
+            if (this.layoutStyle == 2) {
+                top = 20;
+                left = 0;
+                bottom = 20;
+                right = 100;
+                if (!bl) break block1;
+            }
+            top = 20;
+            left = 50;
+            bottom = 20;
+            right = 50;
+        }
+        int width = left + right;
+        int height = top + bottom;
+        int textHeight = 0;
+        int descent = 0;
+        if (this.caption.length() > 0) {
+            Graphics2D graphics2D = new BufferedImage(1, 1, 1).createGraphics();
+            graphics2D.setFont(UnitConverter.scaleFont(this.captionFont, this.dpi, this.unitSystem));
+            graphics2D.setColor(this.captionColor);
+            int textWidth = graphics2D.getFontMetrics().stringWidth(this.caption);
+            textHeight = graphics2D.getFontMetrics().getHeight();
+            descent = graphics2D.getFontMetrics().getDescent();
+            width += textWidth;
+            height += textHeight;
+        }
+        this.image = new BufferedImage(width, height, 1);
+        Graphics2D graphics2D = this.image.createGraphics();
+        graphics2D.setColor(color);
+        graphics2D.fillRect(0, 0, width, height);
+        if (this.caption.length() > 0) {
+            Graphics2D graphics2D2 = this.image.createGraphics();
+            graphics2D2.setFont(UnitConverter.scaleFont(this.captionFont, this.dpi, this.unitSystem));
+            graphics2D2.setColor(this.captionColor);
+            graphics2D2.drawString(this.caption, left, top + textHeight - descent);
+        }
+        this.cachedWidth = width;
+        this.cachedHeight = height;
+    }
+
+    public int getBarcodeType() {
+        return this.barcodeType;
+    }
+
+    public void setBarcodeType(int n) {
+        this.barcodeType = n;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public void setContent(String string) {
+        this.content = string;
+    }
+
+    public String getAuxContent() {
+        return this.auxContent;
+    }
+
+    public void setAuxContent(String string) {
+        this.auxContent = string;
+    }
+
+    public boolean isShowText() {
+        return this.showText;
+    }
+
+    public void setShowText(boolean bl) {
+        this.showText = bl;
+    }
+
+    public boolean isQuietZone() {
+        return this.quietZone;
+    }
+
+    public void setQuietZone(boolean bl) {
+        this.quietZone = bl;
+    }
+
+    public float getHeightRatio() {
+        return this.heightRatio;
+    }
+
+    public void setHeightRatio(float f) {
+        this.heightRatio = f;
+    }
+
+    public char getStartChar() {
+        return this.startChar;
+    }
+
+    public void setStartChar(char c) {
+        this.startChar = c;
+    }
+
+    public char getEndChar() {
+        return this.endChar;
+    }
+
+    public void setEndChar(char c) {
+        this.endChar = c;
+    }
+
+    public float getBarWidth() {
+        return this.barWidth;
+    }
+
+    public void setBarWidth(float f) {
+        this.barWidth = f;
+    }
+
+    public boolean isSolidBars() {
+        return this.solidBars;
+    }
+
+    public void setSolidBars(boolean bl) {
+        this.solidBars = bl;
+    }
+
+    public float getMarginWidth() {
+        return this.marginWidth;
+    }
+
+    public void setMarginWidth(float f) {
+        this.marginWidth = f;
+    }
+
+    public float getWidthScale() {
+        return this.widthScale;
+    }
+
+    public void setWidthScale(float f) {
+        this.widthScale = f;
+    }
+
+    public float getHeightScale() {
+        return this.heightScale;
+    }
+
+    public void setHeightScale(float f) {
+        this.heightScale = f;
+    }
+
+    public int getRotation() {
+        return this.rotation;
+    }
+
+    public void setRotation(int n) {
+        this.rotation = n;
+    }
+
+    public float getSpacing() {
+        return this.spacing;
+    }
+
+    public void setSpacing(float f) {
+        this.spacing = f;
+    }
+
+    public float getTextGap() {
+        return this.textGap;
+    }
+
+    public void setTextGap(float f) {
+        this.textGap = f;
+    }
+
+    public boolean isCheckDigitEnabled() {
+        return this.checkDigitEnabled;
+    }
+
+    public void setCheckDigitEnabled(boolean bl) {
+        this.checkDigitEnabled = bl;
+    }
+
+    public int getEncodingMode() {
+        return this.encodingMode;
+    }
+
+    public void setEncodingMode(int n) {
+        this.encodingMode = n;
+    }
+
+    public boolean isUseExtendedSet() {
+        return this.useExtendedSet;
+    }
+
+    public void setUseExtendedSet(boolean bl) {
+        this.useExtendedSet = bl;
+    }
+
+    public int getModuleStyle() {
+        return this.moduleStyle;
+    }
+
+    public void setModuleStyle(int n) {
+        this.moduleStyle = n;
+    }
+
+    public int getWideBarRatio() {
+        return this.wideBarRatio;
+    }
+
+    public void setWideBarRatio(int n) {
+        this.wideBarRatio = n;
+    }
+
+    public int getDotSize() {
+        return this.dotSize;
+    }
+
+    public void setDotSize(int n) {
+        this.dotSize = n;
+    }
+
+    public int getSpacingPixels() {
+        return this.spacingPixels;
+    }
+
+    public void setSpacingPixels(int n) {
+        this.spacingPixels = n;
+    }
+
+    public boolean isCompactMode() {
+        return this.compactMode;
+    }
+
+    public void setCompactMode(boolean bl) {
+        this.compactMode = bl;
+    }
+
+    public boolean isSecondaryEnabled() {
+        return this.secondaryEnabled;
+    }
+
+    public void setSecondaryEnabled(boolean bl) {
+        this.secondaryEnabled = bl;
+    }
+
+    public int getMajorVersion() {
+        return this.majorVersion;
+    }
+
+    public void setMajorVersion(int n) {
+        this.majorVersion = n;
+    }
+
+    public int getMinorVersion() {
+        return this.minorVersion;
+    }
+
+    public void setMinorVersion(int n) {
+        this.minorVersion = n;
+    }
+
+    public int getSecondaryValue() {
+        return this.secondaryValue;
+    }
+
+    public void setSecondaryValue(int n) {
+        this.secondaryValue = n;
+    }
+
+    public int getColumns() {
+        return this.columns;
+    }
+
+    public void setColumns(int n) {
+        this.columns = n;
+    }
+
+    public boolean isExtraFlag() {
+        return this.extraFlag;
+    }
+
+    public void setExtraFlag(boolean bl) {
+        this.extraFlag = bl;
+    }
+
+    public int getLowWord() {
+        return this.lowWord;
+    }
+
+    public void setLowWord(int n) {
+        this.lowWord = n;
+    }
+
+    public int getHighWord() {
+        return this.highWord;
+    }
+
+    public void setHighWord(int n) {
+        this.highWord = n;
+    }
+
+    public int getValueTwo() {
+        return this.valueTwo;
+    }
+
+    public void setValueTwo(int n) {
+        this.valueTwo = n;
+    }
+
+    public int getAuxValue() {
+        return this.auxValue;
+    }
+
+    public void setAuxValue(int n) {
+        this.auxValue = n;
+    }
+
+    public int getModeValue() {
+        return this.modeValue;
+    }
+
+    public void setModeValue(int n) {
+        this.modeValue = n;
+    }
+
+    public int getResolution() {
+        return this.resolution;
+    }
+
+    public void setResolution(int n) {
+        this.resolution = n;
+    }
+
+    public int getRenderMode() {
+        return this.renderMode;
+    }
+
+    public void setRenderMode(int n) {
+        this.renderMode = n;
+    }
+
+    public int getRenderParam() {
+        return this.renderParam;
+    }
+
+    public void setRenderParam(int n) {
+        this.renderParam = n;
+    }
+
+    public int getSelectionIndex() {
+        return this.selectionIndex;
+    }
+
+    public void setSelectionIndex(int n) {
+        this.selectionIndex = n;
+    }
+
+    public int getUnitSystem() {
+        return this.unitSystem;
+    }
+
+    public void setUnitSystem(int n) {
+        this.unitSystem = n;
+    }
+
+    public float getTotalWidth() {
+        return this.totalWidth;
+    }
+
+    public void setTotalWidth(float f) {
+        this.totalWidth = f;
+    }
+
+    public float getTotalHeight() {
+        return this.totalHeight;
+    }
+
+    public void setTotalHeight(float f) {
+        this.totalHeight = f;
+    }
+
+    public float getMarginLeft() {
+        return this.marginLeft;
+    }
+
+    public void setMarginLeft(float f) {
+        this.marginLeft = f;
+    }
+
+    public float getMarginTop() {
+        return this.marginTop;
+    }
+
+    public void setMarginTop(float f) {
+        this.marginTop = f;
+    }
+
+    public float getMarginBottom() {
+        return this.marginBottom;
+    }
+
+    public void setMarginBottom(float f) {
+        this.marginBottom = f;
+    }
+
+    public float getPaddingLeft() {
+        return this.paddingLeft;
+    }
+
+    public void setPaddingLeft(float f) {
+        this.paddingLeft = f;
+    }
+
+    public float getPaddingRight() {
+        return this.paddingRight;
+    }
+
+    public void setPaddingRight(float f) {
+        this.paddingRight = f;
+    }
+
+    public float getPaddingTop() {
+        return this.paddingTop;
+    }
+
+    public void setPaddingTop(float f) {
+        this.paddingTop = f;
+    }
+
+    public float getPaddingBottom() {
+        return this.paddingBottom;
+    }
+
+    public void setPaddingBottom(float f) {
+        this.paddingBottom = f;
+    }
+
+    public float getCustomBaseline() {
+        return this.customBaseline;
+    }
+
+    public void setCustomBaseline(float f) {
+        this.customBaseline = f;
+    }
+
+    public boolean isCompactLayout() {
+        return this.compactLayout;
+    }
+
+    public void setCompactLayout(boolean bl) {
+        this.compactLayout = bl;
+    }
+
+    public int getBorderWidth() {
+        return this.borderWidth;
+    }
+
+    public void setBorderWidth(int n) {
+        this.borderWidth = n;
+    }
+
+    public Color getBarColor() {
+        return this.barColor;
+    }
+
+    public void setBarColor(Color color) {
+        this.barColor = color;
+    }
+
+    public Color getBackgroundColor() {
+        return this.backgroundColor;
+    }
+
+    public void setBackgroundColor(Color color) {
+        this.backgroundColor = color;
+    }
+
+    public Color getForegroundColor() {
+        return this.foregroundColor;
+    }
+
+    public void setForegroundColor(Color color) {
+        this.foregroundColor = color;
+    }
+
+    public Font getTextFont() {
+        return this.textFont;
+    }
+
+    public void setTextFont(Font font) {
+        this.textFont = font;
+    }
+
+    public Color getLabelColor() {
+        return this.labelColor;
+    }
+
+    public void setLabelColor(Color color) {
+        this.labelColor = color;
+    }
+
+    public boolean isPrintCaption() {
+        return this.printCaption;
+    }
+
+    public void setPrintCaption(boolean bl) {
+        this.printCaption = bl;
+    }
+
+    public int getErrorHandling() {
+        return this.errorHandling;
+    }
+
+    public void setErrorHandling(int n) {
+        this.errorHandling = n;
+    }
+
+    public String getCaption() {
+        return this.caption;
+    }
+
+    public void setCaption(String string) {
+        if (string == null) {
+            return;
+        }
+        this.caption = string;
+    }
+
+    public Font getCaptionFont() {
+        return this.captionFont;
+    }
+
+    public void setCaptionFont(Font font) {
+        this.captionFont = font;
+    }
+
+    public Color getCaptionColor() {
+        return this.captionColor;
+    }
+
+    public void setCaptionColor(Color color) {
+        this.captionColor = color;
+    }
+
+    public int getLayoutStyle() {
+        return this.layoutStyle;
+    }
+
+    public void setLayoutStyle(int n) {
+        this.layoutStyle = n;
+    }
+
+    public int getDpi() {
+        return this.dpi;
+    }
+
+    public void setDpi(int n) {
+        this.dpi = n;
+    }
+
+    public int getOrientation() {
+        return this.orientation;
+    }
+
+    public void setOrientation(int n) {
+        this.orientation = n;
+    }
+
+    public int getTextOffset() {
+        return this.textOffset;
+    }
+
+    public void setTextOffset(int n) {
+        this.textOffset = n;
+    }
+
+    public boolean isFillBackground() {
+        return this.fillBackground;
+    }
+
+    public void setFillBackground(boolean bl) {
+        this.fillBackground = bl;
+    }
+
+    public Font getBarcodeFont() {
+        return this.barcodeFont;
+    }
+
+    public void setBarcodeFont(Font font) {
+        this.barcodeFont = font;
+    }
+
+    public int getOutputFormat() {
+        return this.outputFormat;
+    }
+
+    public void setOutputFormat(int n) {
+        this.outputFormat = n;
+    }
+
+    public void setShowLabel(boolean bl) {
+        this.showLabel = bl;
+    }
+
+    public void setRandomDivisor(int n) {
+        this.randomDivisor = n > 1 ? n : 1;
+    }
+
+    public void setLabelText(String string) {
+        this.labelText = string;
+    }
+
+    public void setLabelFont(Font font) {
+        this.labelFont = font;
+    }
+
+    public void setLabelTextColor(Color color) {
+        this.labelTextColor = color;
+    }
+
+    public void setLabelPosition(int n) {
+        this.labelPosition = n;
+    }
+
+    public float getPreferredWidth() {
+        int n = this.layout.width + this.layout.leftPad + this.layout.rightPad;
+        if (this.cachedWidth > 0) {
+            n = this.cachedWidth;
+        }
+        switch (this.unitSystem) {
+            case 0: {
+                return this.getDefaultWidth();
+            }
+            case 1: {
+                return UnitConverter.pixelsToCentimeters(this.dpi, n);
+            }
+            case 2: {
+                return UnitConverter.pixelsToInches(this.dpi, n);
+            }
+        }
+        return 0.0f;
+    }
+
+    public float getPreferredHeight() {
+        int n = this.layout.height + this.layout.topPad + this.layout.bottomPad;
+        if (this.cachedHeight > 0) {
+            n = this.cachedHeight;
+        }
+        switch (this.unitSystem) {
+            case 0: {
+                return this.getDefaultHeight();
+            }
+            case 1: {
+                return UnitConverter.pixelsToCentimeters(this.dpi, n);
+            }
+            case 2: {
+                return UnitConverter.pixelsToInches(this.dpi, n);
+            }
+        }
+        return 0.0f;
+    }
+
+    public int getDefaultWidth() {
+        if (this.cachedWidth > 0) {
+            return this.cachedWidth;
+        }
+        return this.layout.width + this.layout.leftPad + this.layout.rightPad;
+    }
+
+    public int getDefaultHeight() {
+        if (this.cachedHeight > 0) {
+            return this.cachedHeight;
+        }
+        return this.layout.height + this.layout.topPad + this.layout.bottomPad;
+    }
+
+    static Class loadClass(String string) {
+        try {
+            try {
+                return Class.forName(string);
+            }
+            catch (ClassNotFoundException classNotFoundException) {
+                throw new NoClassDefFoundError().initCause(classNotFoundException);
+            }
+        }
+        catch (Throwable throwable) {
+            throw BarcodeImageRenderer.<RuntimeException>sneakyThrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T)throwable;
+    }
+
+    private static final String[] STRING_TABLE = {
+        decode(""), decode(""), decode(""), decode(""), decode("")
+    };
+
+    // Strings are stored masked with a repeating five-value XOR key.
+    private static String decode(String string) {
+        char[] chars = string.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 27;
+                    break;
+                case 1:
+                    mask = 3;
+                    break;
+                case 2:
+                    mask = 94;
+                    break;
+                case 3:
+                    mask = 4;
+                    break;
+                default:
+                    mask = 104;
+                    break;
+            }
+            chars[i] = (char)(chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,128 @@
+package com.syderix.engine.core.symbology.encoders;
+
+import com.syderix.encoder.core.pattern.PatternCompiler;
+import com.syderix.engine.core.model.BarModule;
+import com.syderix.engine.core.model.BarcodeText;
+import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.text.CharCodes;
+
+public class Ean13Writer extends Barcode
+{
+  private static final int dataLength = 13;
+  private static int firstDigitLow = 1;
+  private static int firstDigitHigh = 1;
+
+  private static int[] leftPatternSet = { firstDigitHigh, firstDigitLow };
+
+  private static int[] rightPatternSet = { firstDigitHigh, firstDigitLow };
+
+  private boolean extended = false;
+
+  public Ean13Writer()
+  {
+    this.symbology = 51;
+    this.autoChecksum = false;
+
+    this.textHorizontalAlign = defaultHorizontalAlign;
+    this.textVerticalAlign = defaultVerticalAlign;
+
+    this.captionHorizontalAlign = defaultHorizontalAlign;
+    this.captionVerticalAlign = defaultVerticalAlign;
+
+    this.offsetX = 0;
+    this.offsetY = 0;
+  }
+
+  protected boolean isValidCode(int code)
+  {
+    return ((code > 47) && (code < 58));
+  }
+
+  public final int[] prepareData(int[] data)
+  {
+    int[] ean = null;
+
+    data = PatternCompiler.stripControlCodes(data);
+    if ((data.length == 13) && ((data[0] == 48) || (data[0] == 49))) {
+      ean = new int[13];
+      System.arraycopy(data, 0, ean, 0, 13);
+    }
+    return ean;
+  }
+
+  public int[] extractBits(PatternCompiler comp)
+  {
+    return comp.getPart(true);
+  }
+
+  public int[] passThrough(int[] data) {
+    return data;
+  }
+
+  public final BarModule[] createSymbols(int[] data)
+  {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    BarModule[] symbols = new BarModule[getModuleCount()];
+    for (int temp = 0; temp < symbols.length; temp++) { symbols[temp] = new BarModule();
+      if (isException)
+        break;
+    }
+    int offset = fillRow(symbols, 0, leftPatternSet, false);
+
+    int[] patternSet = ParityCalc.computeWidths(data, this.extended);
+
+    offset = fillRow(symbols, offset, patternSet, false);
+
+    offset = fillRow(symbols, offset, rightPatternSet, true);
+
+    return symbols;
+  }
+
+  private int getModuleCount()
+  {
+    return 46;
+  }
+
+  private int fillRow(BarModule[] r, int offset, int[] barcodeRow, boolean isPrimary)
+  {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    for (int temp = 0; temp < barcodeRow.length; temp++) {
+      if (((offset + temp) % 2 == 1)) {
+        r[(offset + temp)].setType(0);
+        if (isException)
+          r[(offset + temp)].setType(1);
+      }
+      else
+      {
+        r[(offset + temp)].setType(1);
+      }
+      r[(offset + temp)].setWidth(barcodeRow[temp]);
+      r[(offset + temp)].setHidden(false);
+      if (isException)
+        break;
+    }
+    return offset + barcodeRow.length;
+  }
+
+  public BarcodeText[] buildResult(int[] data, boolean stripCheckSum)
+  {
+    BarcodeText[] boxedResult = new BarcodeText[1];
+    boxedResult[0] = new BarcodeText();
+
+    if ((stripCheckSum) && (this.stripEnabled)) {
+      data = passThrough(data);
+    }
+
+    boxedResult[0].text = CharCodes.toText(data);
+    boxedResult[0].style = this.captionStyle;
+    return boxedResult;
+  }
+
+  public boolean isExtended() {
+    return this.extended;
+  }
+
+  public void setExtended(boolean extended) {
+    this.extended = extended;
+  }
+}

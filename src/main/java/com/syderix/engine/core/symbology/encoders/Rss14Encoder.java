@@ -1,0 +1,254 @@
+package com.syderix.engine.core.symbology.encoders;
+
+import java.math.BigInteger;
+
+class Rss14Encoder
+{
+  private static int totalModules = 42;
+
+  private static int groupSize = 8;
+
+  private static int groupCount = 4;
+
+  private static int checkGroupSize = 5;
+
+  private static int[][] checkPatterns = {};
+
+  private static int baseIndex = 0;
+
+  private static int maxValueIndex = 1;
+
+  private static int elementWidthA = 2;
+
+  private static int elementWidthB = 3;
+
+  private static int elementOffsetA = 4;
+
+  private static int elementOffsetB = 5;
+
+  private static int modOffset = 6;
+
+  private static int divisor = 7;
+
+  private static int[][] evenTable = {};
+
+  private static int[][] oddTable = {};
+
+  private static int chunkCount = 4;
+
+  private static String modulus = "".intern();
+  private static int chunkDivisor = 1597;
+
+  public static int[] encode(int[] data)
+  {
+    long[] chunks = toBigChunks(data);
+    int[][] pattern = buildPatterns(chunks);
+
+    int checkSum = computeChecksum(pattern);
+
+    return buildDataWords(pattern, checkSum);
+  }
+
+  private static long[] toBigChunks(int[] data)
+  {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    String barcodeString = "";
+    for (int temp = 0; temp < data.length; temp++) {
+      barcodeString = new StringBuffer().append(barcodeString).append((char)data[temp]).toString();
+      if (isException) {
+        break;
+      }
+    }
+    BigInteger big = new BigInteger(barcodeString);
+    BigInteger checkSum = big.divide(new BigInteger(modulus));
+    BigInteger extraSum = big.mod(new BigInteger(modulus));
+    long checksumValue = checkSum.longValue();
+    long extraSumValue = extraSum.longValue();
+    long[] chunks = new long[chunkCount];
+    chunks[0] = (checksumValue / chunkDivisor);
+    chunks[1] = (checksumValue % chunkDivisor);
+
+    chunks[2] = (extraSumValue / chunkDivisor);
+    chunks[3] = (extraSumValue % chunkDivisor);
+    return chunks;
+  }
+
+  private static int[][] buildPatterns(long[] chunks) {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    int[][] pattern = new int[chunkCount][groupSize];
+
+    for (int temp = 0; temp < chunkCount; temp++) {
+      int[] oddPattern = null;
+      int[] evenPattern = null;
+      if (isLeftGroup(temp)) {
+        int row = findTableRow(chunks[temp], temp);
+        int base = evenTable[row][baseIndex];
+
+        long oddWidthSum = (chunks[temp] - base) / evenTable[row][divisor];
+
+        long evenWidthSum = (chunks[temp] - base) % evenTable[row][divisor];
+
+        oddPattern = PatternFactory.getWidths((int)oddWidthSum, evenTable[row][elementWidthA], groupCount, evenTable[row][elementOffsetA], true);
+
+        evenPattern = PatternFactory.getWidths((int)evenWidthSum, evenTable[row][elementWidthB], groupCount, evenTable[row][elementOffsetB], false);
+      }
+      else
+      {
+        int row = findTableRow(chunks[temp], temp);
+        int base = oddTable[row][baseIndex];
+
+        long oddWidthSum = (chunks[temp] - base) % oddTable[row][modOffset];
+
+        long evenWidthSum = (chunks[temp] - base) / oddTable[row][modOffset];
+
+        oddPattern = PatternFactory.getWidths((int)oddWidthSum, oddTable[row][elementWidthA], groupCount, oddTable[row][elementOffsetA], false);
+
+        evenPattern = PatternFactory.getWidths((int)evenWidthSum, oddTable[row][elementWidthB], groupCount, oddTable[row][elementOffsetB], true);
+      }
+
+      for (int elementCount = 0; elementCount < groupCount; elementCount++) {
+        pattern[temp][(elementCount * 2)] = oddPattern[elementCount];
+        pattern[temp][(elementCount * 2 + 1)] = evenPattern[elementCount];
+        if (isException) {
+          break;
+        }
+      }
+      if (isException) {
+        break;
+      }
+    }
+    return pattern;
+  }
+
+  private static boolean isLeftGroup(int chunkPos) {
+    return (chunkPos == 0) || (chunkPos == 2);
+  }
+
+  private static int findTableRow(long partialValue, int chunkPos)
+  {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    if (isLeftGroup(chunkPos)) {
+      for (int temp = 0; temp < evenTable.length; temp++) {
+        if (partialValue <= evenTable[temp][maxValueIndex])
+          return temp;
+        if (isException)
+        {
+          break;
+        }
+      }
+      if (!isException) {
+        return -1;
+      }
+    }
+
+    for (int temp = 0; temp < oddTable.length; temp++) {
+      if (partialValue <= oddTable[temp][maxValueIndex])
+        return temp;
+      if (isException)
+      {
+        break;
+      }
+    }
+    return -1;
+  }
+
+  private static int computeChecksum(int[][] pattern) {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    int checkSum = 0;
+    int position = 1;
+
+    for (int temp = 0; temp < chunkCount; temp++) {
+      for (int h = 0; h < groupSize; h++) {
+        checkSum = checkSum + pattern[temp][h] * position;
+
+        position = position * 3 % 79;
+
+        checkSum %= 79;
+        if (isException)
+          break;
+      }
+      if (isException) {
+        break;
+      }
+    }
+    if (checkSum >= 8) checkSum++;
+    if (checkSum >= 72) checkSum++;
+    return checkSum;
+  }
+
+  private static int[] buildDataWords(int[][] pattern, int checkSum) {
+    boolean isException = Constants.ENABLE_SYMMETRIC;
+    int[] data = new int[totalModules];
+    int dataItemPos = 0;
+
+    for (int temp = 0; temp < groupSize; temp++) {
+      data[(dataItemPos++)] = pattern[0][temp];
+      if (isException) {
+        break;
+      }
+    }
+
+    for (int temp = 0; temp < checkGroupSize; temp++) {
+      data[(dataItemPos++)] = checkPatterns[(checkSum / 9)][temp];
+      if (isException) {
+        break;
+      }
+    }
+    for (int temp = 0; temp < groupSize; temp++) {
+      data[(dataItemPos++)] = pattern[1][(groupSize - temp - 1)];
+      if (isException) {
+        break;
+      }
+    }
+    for (int temp = 0; temp < groupSize; temp++) {
+      data[(dataItemPos++)] = pattern[3][temp];
+      if (isException) {
+        break;
+      }
+    }
+
+    for (int temp = 0; temp < checkGroupSize; temp++) {
+      data[(dataItemPos++)] = checkPatterns[(checkSum % 9)][(checkGroupSize - temp - 1)];
+      if (isException) {
+        break;
+      }
+    }
+    for (int temp = 0; temp < groupSize; temp++) {
+      data[(dataItemPos++)] = pattern[2][(groupSize - temp - 1)];
+      if (isException) {
+        break;
+      }
+    }
+
+    return data;
+  } static {
+
+    // XOR-decodes the modulus text with a five-character key
+    char[] characters = modulus.toCharArray();
+
+    for (int temp = 0; temp < characters.length; temp++) {
+      switch ((temp % 5)) {
+      case 0:
+        characters[temp] = ((char)(characters[temp] ^ '%'));
+
+        break;
+      case 1:
+        characters[temp] = ((char)(characters[temp] ^ '\r'));
+
+        break;
+      case 2:
+        characters[temp] = ((char)(characters[temp] ^ '%'));
+
+        break;
+      case 3:
+        characters[temp] = ((char)(characters[temp] ^ 'e'));
+
+        break;
+      case 4:
+        characters[temp] = ((char)(characters[temp] ^ '\005'));
+      }
+    }
+
+    modulus = new String(characters).intern();
+  }
+}
