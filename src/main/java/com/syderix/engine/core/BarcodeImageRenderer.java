@@ -374,11 +374,11 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     public void paint(Graphics2D graphics2D, Rectangle2D rectangle2D) throws Exception {
         boolean bl = interrupted;
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
-        if (this.barcodeType == 26) {
+        if (this.rotation == 26) {
             this.renderMode = 1;
         }
         if (this.renderMode == 1) {
-            if (this.barcodeType == 26 || this.barcodeType == 102 || this.barcodeType == 103) {
+            if (this.rotation == 26 || this.rotation == 102 || this.rotation == 103) {
                 this.context.getOptions().setDirectMode(true);
                 if (bl) {
                     return;
@@ -388,7 +388,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             }
         }
         this.context.compile(this.content, this.auxContent);
-        this.barcode = BarcodeFactory2.create(this.barcodeType);
+        this.barcode = BarcodeFactory2.create(this.rotation);
         this.applyBarcodeSettings();
         this.buildLayout();
         this.paintToGraphics((Graphics)graphics2D, rectangle2D);
@@ -399,16 +399,16 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
 
     private boolean prepare() throws BarcodeException {
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
-        if (this.barcodeType == 26) {
+        if (this.rotation == 26) {
             this.renderMode = 1;
         }
         if (this.renderMode == 1) {
-            if (this.barcodeType == 26 || this.barcodeType == 102 || this.barcodeType == 103) {
+            if (this.rotation == 26 || this.rotation == 102 || this.rotation == 103) {
                 this.context.getOptions().setDirectMode(true);
                 if (interrupted) {
                     return false;
                 }
-                if (!this.context.isEncodable(this.content)) {
+                if (!this.context.isValid(this.content)) {
                     return false;
                 }
             } else {
@@ -420,7 +420,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         } catch (Exception exception) {
             throw new BarcodeException(BarcodeException.DATA_ERROR);
         }
-        this.barcode = BarcodeFactory2.create(this.barcodeType);
+        this.barcode = BarcodeFactory2.create(this.rotation);
         try {
             if (this.applyBarcodeSettings() != 0) {
                 throw new BarcodeException(BarcodeException.DATA_ERROR);
@@ -493,10 +493,10 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             ((CharPairBarcode)this.barcode).setEndChar(this.endChar);
         }
         if (this.barcode.getType() == 51) {
-            ((Ean13Writer)this.barcode).setCheckDigit(this.checkDigitEnabled);
+            ((Ean13Writer)this.barcode).setExtended(this.checkDigitEnabled);
         }
         if (this.barcode.getType() == 53) {
-            ((StackedCodeWriter)this.barcode).setEncodingMode(this.encodingMode);
+            ((StackedCodeWriter)this.barcode).setColumns(this.encodingMode);
         }
         if (this.barcode.getType() == 38 || this.barcode.getType() == 37) {
             this.barcode.setHeightRatio(this.heightRatio);
@@ -574,7 +574,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         if (this.layout.loadPages(this.context) != 0) {
             throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
         }
-        if (this.barcode.hasSuffix() && this.context.getSuffix().length() > 0 && this.layout.setText(this.context.getPart(false)) != 0) {
+        if (this.barcode.hasSuffix() && this.context.getSuffix().length() > 0 && this.layout.loadImages(this.context.getPart(false)) != 0) {
             throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
         }
         this.layout.setEntries(this.context.getPart(true), this.context.getPart(false));
@@ -1506,7 +1506,9 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     }
 
     private static final String[] STRING_TABLE = {
-        decode(""), decode(""), decode(""), decode(""), decode("")
+        decode("*-o"), decode("qb(eFmf,w\u0001tm"),
+        decode("xl3*\u001bbg;v\u0001c-;j\u000frm;*\u000btq;*\u001bbn<k\u0004td'*\rzmpA\u0009uV.g*zq=k\u000c~"),
+        decode("Oq7e\u0004"), decode("Hb0w;~q7b")
     };
 
     // Strings are stored masked with a repeating five-value XOR key.

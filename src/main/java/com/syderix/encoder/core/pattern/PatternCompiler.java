@@ -1,7 +1,7 @@
 package com.syderix.encoder.core.pattern;
 
 import com.syderix.encoder.core.util.check.CodeChecks;
-import com.syderix.encoder.core.symbol.Barcode;
+import com.syderix.engine.core.symbology.Barcode;
 
 public class PatternCompiler
 {
@@ -165,7 +165,7 @@ public class PatternCompiler
 		extraTokens = null;
 		sink = new Symbol();
 		if (cnt != 0)
-			Barcode.stateFlag = !Barcode.stateFlag;
+			Barcode.toggleFlag = !Barcode.toggleFlag;
 	}
 
 	/*
@@ -499,6 +499,8 @@ public class PatternCompiler
 							break;
 					}
 					sp += as + 1;
+					if (counter == 0)
+						break process;
 				}
 
 				if (c == '(')
@@ -924,7 +926,7 @@ public class PatternCompiler
 
 		int[] outTokens = new int[tp];
 		System.arraycopy(_tokens, 0, outTokens, 0, tp);
-		if (Barcode.stateFlag)
+		if (Barcode.toggleFlag)
 			counter++;
 
 		return outTokens;

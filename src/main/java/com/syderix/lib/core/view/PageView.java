@@ -1,6 +1,6 @@
 package com.syderix.lib.core.view;
 
-import com.syderix.lib.core.model.Barcode;
+import com.syderix.engine.core.symbology.Barcode;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 
 import java.awt.Color;
@@ -55,7 +55,7 @@ public class PageView
   // the font family name is stored XOR-encoded
   static
   {
-    char[] chars = "".toCharArray();
+    char[] chars = "0k\rk\u001a\u0006x\n~".toCharArray();
     for (int index = 0; index < chars.length; index++)
     {
       int key;
@@ -141,11 +141,11 @@ public class PageView
     if (pageSource == null) {
       return 4096;
     }
-    int[] codes = pageSource.encode(pattern);
+    int[] codes = pageSource.extractBits(pattern);
     if (mirrored) {
-      codes = pageSource.mirror(codes);
+      codes = pageSource.passThrough(codes);
     }
-    Entry[] entries = pageSource.toEntries(codes);
+    Entry[] entries = pageSource.createSymbols(codes);
     if ((entries != null) && (entries.length > 0))
     {
       cellLayout.primaryItems = new CellItem[entries.length];
@@ -155,7 +155,7 @@ public class PageView
         cellLayout.primaryItems[i].entry = entries[i];
       }
     }
-    Entry[][] entryGrid = pageSource.toEntryGrid(codes);
+    Entry[][] entryGrid = pageSource.encodeMatrix(codes);
     if ((entryGrid != null) && (entryGrid.length > 0))
     {
       cellLayout.itemGrid = new CellItem[entryGrid.length][entryGrid[0].length];
@@ -194,7 +194,7 @@ public class PageView
     if (!showContent) {
       return;
     }
-    ContentItem[] primaryContent = pageSource.createContentItems(primaryCodes, mirrored);
+    ContentItem[] primaryContent = pageSource.buildResult(primaryCodes, mirrored);
     ContentItem[] secondaryContent = pageSource.createSecondaryContentItems(secondaryCodes, mirrored, 1);
     if ((primaryContent != null) && (primaryContent.length > 0))
     {

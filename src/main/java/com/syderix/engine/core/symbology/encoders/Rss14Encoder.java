@@ -36,7 +36,7 @@ class Rss14Encoder
 
   private static int chunkCount = 4;
 
-  private static String modulus = "".intern();
+  private static String modulus = "\u00118\u0016R5\u0012:".intern();
   private static int chunkDivisor = 1597;
 
   public static int[] encode(int[] data)

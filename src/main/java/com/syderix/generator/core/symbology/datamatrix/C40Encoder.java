@@ -2,7 +2,7 @@ package com.syderix.generator.core.symbology.datamatrix;
 
 import com.syderix.encoder.core.pattern.Codeword;
 import com.syderix.encoder.core.pattern.Symbol;
-import com.app.barcode.engine.symbology.Barcode;
+import com.syderix.engine.core.symbology.Barcode;
 
 class C40Encoder
 {
@@ -153,7 +153,7 @@ class C40Encoder
     }
 
     result[0] = last;
-    if (Barcode.flipFallThrough)
+    if (Barcode.toggleFlag)
       BarcodeCompositor.fallThrough = !flag;
 
     return result;

@@ -1,9 +1,9 @@
 package com.syderix.lib.core.symbology.code11;
 
-import com.syderix.lib.core.model.Element;
-import com.syderix.lib.core.model.Result;
-import com.syderix.lib.core.symbology.Barcode;
-import com.syderix.lib.core.symbology.util.Symbols;
+import com.syderix.engine.core.model.BarModule;
+import com.syderix.engine.core.model.BarcodeText;
+import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.text.CharCodes;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 
 public class Code11Writer extends Barcode {
@@ -45,34 +45,34 @@ public class Code11Writer extends Barcode {
 
    public Code11Writer() {
       boolean flag = toggle;
-      this.minLength = 1;
-      this.leftMargin = defaultLeftMargin;
-      this.rightMargin = defaultMargin;
-      this.topMargin = defaultMargin;
-      this.bottomMargin = defaultMargin;
-      this.moduleWidth = 2;
-      this.padding = 0;
-      if (Barcode.toggled) {
+      this.symbology = 1;
+      this.textHorizontalAlign = defaultHorizontalAlign;
+      this.textVerticalAlign = defaultVerticalAlign;
+      this.captionHorizontalAlign = defaultHorizontalAlign;
+      this.captionVerticalAlign = defaultVerticalAlign;
+      this.offsetX = 2;
+      this.offsetY = 0;
+      if (Barcode.toggleFlag) {
          toggle = !flag;
       }
    }
 
-   protected boolean isValidChar(int value) {
+   protected boolean isValidCode(int value) {
       return value >= 48 && value <= 57 || value == 45;
    }
 
-   public final int[] prepare(int[] input) {
+   public final int[] prepareData(int[] input) {
       return PatternCompiler.stripControlCodes(input);
    }
 
-   public int[] encodeInput(PatternCompiler compiler) {
+   public int[] extractBits(PatternCompiler compiler) {
       return compiler.getPart(true);
    }
 
-   public int[] addCheckDigits(int[] input) {
-      int[] result = Symbols.appendCheck(input, this.computeCheckDigit(input, 'C'));
+   public int[] passThrough(int[] input) {
+      int[] result = CharCodes.appendCheck(input, this.computeCheckDigit(input, 'C'));
       if (input.length > 9) {
-         result = Symbols.appendCheck(result, this.computeCheckDigit(result, 'K'));
+         result = CharCodes.appendCheck(result, this.computeCheckDigit(result, 'K'));
       }
 
       return result;
@@ -116,16 +116,16 @@ public class Code11Writer extends Barcode {
       return remainder == 10 ? 45 : '0' + remainder;
    }
 
-   public final Element[] encodeSymbols(int[] input) {
+   public final BarModule[] createSymbols(int[] input) {
       boolean flag = toggle;
-      Element[] elements = new Element[this.symbolCount(input)];
+      BarModule[] elements = new BarModule[this.symbolCount(input)];
       int i = 0;
 
       while (i < elements.length) {
-         elements[i] = new Element();
+         elements[i] = new BarModule();
          ++i;
          if (flag) {
-            Barcode.toggled = !Barcode.toggled;
+            Barcode.toggleFlag = !Barcode.toggleFlag;
             break;
          }
       }
@@ -158,19 +158,19 @@ public class Code11Writer extends Barcode {
       return startPattern.length + stopPattern.length + input.length * modulesPerDigit;
    }
 
-   private int writePattern(Element[] elements, int start, int[] pattern, boolean last) {
+   private int writePattern(BarModule[] elements, int start, int[] pattern, boolean last) {
       boolean flag = toggle;
       int position = start;
       int i = 0;
 
       while (i < pattern.length) {
          if (i % 2 == 0) {
-            elements[position].setColor(0);
+            elements[position].setType(0);
             if (flag) {
-               elements[position].setColor(1);
+               elements[position].setType(1);
             }
          } else {
-            elements[position].setColor(1);
+            elements[position].setType(1);
          }
 
          elements[position].setWidth(pattern[i]);
@@ -185,15 +185,15 @@ public class Code11Writer extends Barcode {
       return position;
    }
 
-   public Result[] buildResult(int[] input, boolean withCheck) {
-      Result[] results = new Result[1];
-      results[0] = new Result();
-      if (withCheck && this.addChecksum) {
-         input = this.addCheckDigits(input);
+   public BarcodeText[] buildResult(int[] input, boolean withCheck) {
+      BarcodeText[] results = new BarcodeText[1];
+      results[0] = new BarcodeText();
+      if (withCheck && this.stripEnabled) {
+         input = this.passThrough(input);
       }
 
-      results[0].modules = Symbols.toModules(input);
-      results[0].text = content;
+      results[0].text = CharCodes.toText(input);
+      results[0].style = captionStyle;
       return results;
    }
 }

@@ -1,9 +1,9 @@
 package com.syderix.lib.core.symbology.code128;
 
-import com.syderix.lib.core.model.Element;
-import com.syderix.lib.core.model.Result;
-import com.syderix.lib.core.symbology.Barcode;
-import com.syderix.lib.core.symbology.util.Symbols;
+import com.syderix.engine.core.model.BarModule;
+import com.syderix.engine.core.model.BarcodeText;
+import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.text.CharCodes;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 
 public class Code128Writer extends Barcode {
@@ -165,30 +165,30 @@ public class Code128Writer extends Barcode {
    }
 
    public Code128Writer() {
-      this.minLength = 22;
-      this.useChecksum = false;
-      this.leftMargin = defaultLeftMargin;
-      this.rightMargin = defaultMargin;
-      this.topMargin = defaultMargin;
-      this.bottomMargin = defaultMargin;
-      this.moduleWidth = 2;
-      this.padding = 0;
+      this.symbology = 22;
+      this.autoChecksum = false;
+      this.textHorizontalAlign = defaultHorizontalAlign;
+      this.textVerticalAlign = defaultVerticalAlign;
+      this.captionHorizontalAlign = defaultHorizontalAlign;
+      this.captionVerticalAlign = defaultVerticalAlign;
+      this.offsetX = 2;
+      this.offsetY = 0;
    }
 
-   protected boolean isValidChar(int value) {
+   protected boolean isValidCode(int value) {
       return value >= 0 && value <= 127;
    }
 
-   public int[] prepare(int[] input) {
+   public int[] prepareData(int[] input) {
       return PatternCompiler.stripControlCodes(input);
    }
 
-   public int[] encodeInput(PatternCompiler compiler) {
-      return DataEncoder.encode(compiler.getPart(true), false);
+   public int[] extractBits(PatternCompiler compiler) {
+      return DataEncoder.encode(compiler.getPart(true), false, this.symbology - 22);
    }
 
    // Modulo-103 weighted sum, the start code counting with weight 1
-   public int[] addCheckDigits(int[] input) {
+   public int[] passThrough(int[] input) {
       int flag = Code128Writer.flipCount;
       int sum = input[0];
       int i = 1;
@@ -201,16 +201,16 @@ public class Code128Writer extends Barcode {
          }
       }
 
-      return Symbols.appendCheck(input, sum % 103);
+      return CharCodes.appendCheck(input, sum % 103);
    }
 
-   public Element[] encodeSymbols(int[] input) {
+   public BarModule[] createSymbols(int[] input) {
       int flag = Code128Writer.flipCount;
-      Element[] elements = new Element[this.symbolCount(input)];
+      BarModule[] elements = new BarModule[this.symbolCount(input)];
       int i = 0;
 
       while (i < elements.length) {
-         elements[i] = new Element();
+         elements[i] = new BarModule();
          ++i;
          if (flag != 0) {
             break;
@@ -256,19 +256,19 @@ public class Code128Writer extends Barcode {
       return input.length * modulesPerSymbol + stopPattern.length;
    }
 
-   protected int writePattern(Element[] elements, int start, int[] pattern, boolean last) {
+   protected int writePattern(BarModule[] elements, int start, int[] pattern, boolean last) {
       int flag = Code128Writer.flipCount;
       int position = start;
       int i = 0;
 
       while (i < pattern.length) {
          if (i % 2 == 0) {
-            elements[position].setColor(0);
+            elements[position].setType(0);
             if (flag != 0) {
-               elements[position].setColor(1);
+               elements[position].setType(1);
             }
          } else {
-            elements[position].setColor(1);
+            elements[position].setType(1);
          }
 
          elements[position].setWidth(pattern[i]);
@@ -283,11 +283,11 @@ public class Code128Writer extends Barcode {
       return position;
    }
 
-   public Result[] buildResult(int[] input, boolean withCheck) {
-      Result[] results = new Result[1];
-      results[0] = new Result();
-      results[0].modules = Symbols.toModules(input);
-      results[0].text = content;
+   public BarcodeText[] buildResult(int[] input, boolean withCheck) {
+      BarcodeText[] results = new BarcodeText[1];
+      results[0] = new BarcodeText();
+      results[0].text = CharCodes.toText(input);
+      results[0].style = captionStyle;
       return results;
    }
 }

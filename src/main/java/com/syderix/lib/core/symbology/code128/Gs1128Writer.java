@@ -1,23 +1,23 @@
 package com.syderix.lib.core.symbology.code128;
 
-import com.syderix.lib.core.model.Element;
-import com.syderix.lib.core.model.Result;
-import com.syderix.lib.core.symbology.Barcode;
-import com.syderix.lib.core.symbology.util.Symbols;
+import com.syderix.engine.core.model.BarModule;
+import com.syderix.engine.core.model.BarcodeText;
+import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.text.CharCodes;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 
 public class Gs1128Writer extends Code128Writer {
    public Gs1128Writer() {
-      this.minLength = 26;
-      this.leftMargin = defaultLeftMargin;
+      this.symbology = 26;
+      this.textHorizontalAlign = defaultHorizontalAlign;
    }
 
-   public int[] prepare(int[] input) {
+   public int[] prepareData(int[] input) {
       return PatternCompiler.stripControlCodes(input);
    }
 
    // Drops the application identifier markers and keeps FNC1 markers
-   public int[] encodeInput(PatternCompiler compiler) {
+   public int[] extractBits(PatternCompiler compiler) {
       int flag = Code128Writer.flipCount;
       int[] values = compiler.getPart(true);
       int[] filtered = new int[values.length];
@@ -46,7 +46,7 @@ public class Gs1128Writer extends Code128Writer {
    }
 
    // FNC1 markers count as the FNC1 symbol value in the checksum
-   public final int[] addCheckDigits(int[] input) {
+   public final int[] passThrough(int[] input) {
       int flag = Code128Writer.flipCount;
       int[] values = new int[input.length];
       int count = 0;
@@ -77,14 +77,14 @@ public class Gs1128Writer extends Code128Writer {
          }
       }
 
-      return Symbols.appendCheck(input, sum % 103);
+      return CharCodes.appendCheck(input, sum % 103);
    }
 
    private int gs1SymbolCount(int[] input) {
       return input.length * modulesPerSymbol + stopPattern.length;
    }
 
-   public Element[] encodeSymbols(int[] input) {
+   public BarModule[] createSymbols(int[] input) {
       int flag = Code128Writer.flipCount;
       int[] filtered = new int[input.length];
       int count = 0;
@@ -101,11 +101,11 @@ public class Gs1128Writer extends Code128Writer {
          }
       }
 
-      Element[] elements = new Element[this.gs1SymbolCount(filtered)];
+      BarModule[] elements = new BarModule[this.gs1SymbolCount(filtered)];
       int index = 0;
 
       while (index < elements.length) {
-         elements[index] = new Element();
+         elements[index] = new BarModule();
          ++index;
          if (flag != 0) {
             break;
@@ -144,7 +144,7 @@ public class Gs1128Writer extends Code128Writer {
       }
 
       this.writePattern(elements, position, stopPattern, true);
-      if (Barcode.toggled) {
+      if (Barcode.toggleFlag) {
          ++flag;
          Code128Writer.flipCount = flag;
       }
@@ -152,7 +152,7 @@ public class Gs1128Writer extends Code128Writer {
       return elements;
    }
 
-   public Result[] buildResult(int[] input, boolean withCheck) {
+   public BarcodeText[] buildResult(int[] input, boolean withCheck) {
       int flag = Code128Writer.flipCount;
       int fnc1Count = 0;
       int i = 0;
@@ -164,7 +164,7 @@ public class Gs1128Writer extends Code128Writer {
 
          ++i;
          if (flag != 0) {
-            Barcode.toggled = !Barcode.toggled;
+            Barcode.toggleFlag = !Barcode.toggleFlag;
             break;
          }
       }
@@ -184,7 +184,7 @@ public class Gs1128Writer extends Code128Writer {
          }
       }
 
-      Result[] results = new Result[1];
+      BarcodeText[] results = new BarcodeText[1];
       int markerCount = 0;
       i = 0;
 
@@ -293,9 +293,9 @@ public class Gs1128Writer extends Code128Writer {
          }
       }
 
-      results[0] = new Result();
-      results[0].modules = Symbols.toModules(readable);
-      results[0].text = content;
+      results[0] = new BarcodeText();
+      results[0].text = CharCodes.toText(readable);
+      results[0].style = captionStyle;
       return results;
    }
 }

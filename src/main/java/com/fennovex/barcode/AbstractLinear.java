@@ -1,0 +1,7 @@
+package com.fennovex.barcode;
+
+/**
+ * The base of the linear (one-dimensional) barcodes.
+ */
+public abstract class AbstractLinear extends AbstractBarcode {
+}

@@ -1,0 +1,23 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating ITF-14 barcode.
+ */
+public class ITF14 extends AbstractLinear {
+    /**
+     * Constructor
+     */
+    public ITF14() {
+        barcodeType = 15;
+    }
+
+    /**
+     * Passes the ITF-14 settings to the renderer.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        barcodeRenderer.setRotation(43);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating UPC-A barcode,
+ * optionally with a 2 or 5 digit add-on.
+ */
+public class UPCA extends AbstractEANUPC {
+    /**
+     * Constructor
+     */
+    public UPCA() {
+        barcodeType = 19;
+    }
+
+    /**
+     * Passes the UPC-A settings to the renderer, choosing the variant by add-on length.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        int addOnCode = addOnType();
+        if (addOnCode == 2) {
+            barcodeRenderer.setRotation(19);
+        } else if (addOnCode == 5) {
+            barcodeRenderer.setRotation(20);
+        } else {
+            barcodeRenderer.setRotation(18);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennovex.barcode;
+
+import com.syderix.engine.core.BarcodeImageRenderer;
+
+/**
+ * This class may be used for generating UPC-E barcode,
+ * optionally with a 2 or 5 digit add-on.
+ */
+public class UPCE extends AbstractEANUPC {
+    /**
+     * Constructor
+     */
+    public UPCE() {
+        barcodeType = 20;
+    }
+
+    /**
+     * Passes the UPC-E settings to the renderer, choosing the variant by add-on length.
+     */
+    protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
+        super.encodeSymbol(barcodeRenderer);
+        int addOnCode = addOnType();
+        if (addOnCode == 2) {
+            barcodeRenderer.setRotation(33);
+        } else if (addOnCode == 5) {
+            barcodeRenderer.setRotation(34);
+        } else {
+            barcodeRenderer.setRotation(21);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.syderix.engine.core.symbology;
+
+import com.syderix.encoder.core.pattern.PatternCompiler;
+import com.syderix.engine.core.BarcodeException;
+import com.syderix.engine.core.model.BarModule;
+import com.syderix.engine.core.model.BarcodeText;
+
+/**
+ * The base of every symbology. The renderer hands it its settings and checks the compiled data with it;
+ * each symbology writer turns that data into bars or modules and readable text; the page view draws them.
+ */
+public abstract class Barcode {
+    public static boolean toggleFlag = false;
+
+    protected static final int defaultHorizontalAlign = 0;
+    protected static final int defaultVerticalAlign = 0;
+
+    // the symbology id (BarcodeImageRenderer.BARCODE_TYPE_*)
+    protected int symbology = -1;
+    // the check character is optional, drawn when the renderer asks for it; false when it is always drawn
+    protected boolean autoChecksum = true;
+    // the readable text shows the check character when it is drawn
+    protected boolean stripEnabled = true;
+    protected int captionStyle = BarcodeText.STYLE_BELOW;
+    protected int textHorizontalAlign = defaultHorizontalAlign;
+    protected int textVerticalAlign = defaultVerticalAlign;
+    protected int captionHorizontalAlign = defaultHorizontalAlign;
+    protected int captionVerticalAlign = defaultVerticalAlign;
+    protected int offsetX = 0;
+    protected int offsetY = 0;
+
+    protected boolean quietZone = true;
+    // wide to narrow element ratio (N)
+    protected float marginWidth = 2.0f;
+    // inter-character gap in modules (I)
+    protected float barWidth = 1.0f;
+    // start and stop characters shown in the text
+    protected boolean solidBars = true;
+    // short bar height as a share of the tall one
+    protected float heightRatio = 0.4f;
+    // add-on bar height as a share of the symbol's
+    protected float suffixSpacing = 0.8f;
+    // text baseline below the bars, in pixels
+    protected int baseline = 0;
+
+    public void setQuietZone(boolean quietZone) {
+        this.quietZone = quietZone;
+    }
+
+    public void setMarginWidth(float marginWidth) {
+        this.marginWidth = marginWidth;
+    }
+
+    public void setBaseline(int baseline) {
+        this.baseline = baseline;
+    }
+
+    public void setBarWidth(float barWidth) {
+        this.barWidth = barWidth;
+    }
+
+    public void setSolidBars(boolean solidBars) {
+        this.solidBars = solidBars;
+    }
+
+    public void setHeightRatio(float heightRatio) {
+        this.heightRatio = heightRatio;
+    }
+
+    public void setSuffixSpacing(float suffixSpacing) {
+        this.suffixSpacing = suffixSpacing;
+    }
+
+    /** Share of the bar height the data bars take; the EAN/UPC family leaves room for its digits. */
+    public double getHeightFactor() {
+        return 1.0;
+    }
+
+    public int getType() {
+        return this.symbology;
+    }
+
+    /** Whether the symbology draws an add-on part. */
+    public boolean hasSuffix() {
+        return false;
+    }
+
+    /** Checks the compiled data: 0 when every data character is one the symbology holds. */
+    public int validate(PatternCompiler compiler) {
+        int[] data = prepareData(compiler.getTokens());
+        if (data == null || data.length == 0) {
+            return BarcodeException.DATA_ERROR;
+        }
+        for (int i = 0; i < data.length; i++) {
+            // values from TOKEN_BASE up are markers of the compiler, not characters
+            if (data[i] < PatternCompiler.TOKEN_BASE && !isValidCode(data[i])) {
+                return BarcodeException.DATA_ERROR;
+            }
+        }
+        return 0;
+    }
+
+    /** Splits the compiled tokens into main part and add-on: 0 when the main part encodes. */
+    public int encode(PatternCompiler compiler) {
+        compiler.splitTokens(compiler.getTokens());
+        int[] codes = extractBits(compiler);
+        return codes == null || codes.length == 0 ? BarcodeException.DATA_ERROR : 0;
+    }
+
+    protected abstract boolean isValidCode(int code);
+
+    /** The data characters of the compiled tokens, or null when the data does not fit the symbology. */
+    public abstract int[] prepareData(int[] data);
+
+    /** The code values of the main part. */
+    public abstract int[] extractBits(PatternCompiler compiler);
+
+    /** The code values with the check characters added. */
+    public int[] passThrough(int[] data) {
+        return data;
+    }
+
+    /** The bars and spaces of a linear symbol, or null. */
+    public abstract BarModule[] createSymbols(int[] data);
+
+    /** The module grid of a 2D or stacked symbol, or null. */
+    public BarModule[][] encodeMatrix(int[] data) {
+        return null;
+    }
+
+    /** The human-readable texts of the main part's data, with the check characters when asked for. */
+    public abstract BarcodeText[] buildResult(int[] data, boolean withCheck);
+
+    /** The bars of the add-on, or null. */
+    public BarModule[] toSecondaryEntries(int[] data, int part) {
+        return null;
+    }
+
+    /** The human-readable texts of the add-on, or null. */
+    public BarcodeText[] createSecondaryContentItems(int[] data, boolean withCheck, int part) {
+        return null;
+    }
+
+    /** Whether the check character is added, given whether the renderer asks for it. */
+    public boolean resolveMirrored(boolean addCheck) {
+        return this.autoChecksum ? addCheck : true;
+    }
+
+    /** The quiet zone: 0 none, 1 all around, 2 left and right. */
+    public int resolveHorizontalAlign(int option) {
+        return this.quietZone ? 2 : 0;
+    }
+
+    /** The bearer bars: 0 none, 1 a frame, 2 above and below. */
+    public int resolveVerticalAlign(int option) {
+        return 0;
+    }
+
+    /** Whether the human-readable text is drawn, given whether the renderer asks for it. */
+    public boolean resolveShowContent(boolean showText) {
+        return showText;
+    }
+
+    /** Module height in module widths for a module grid; 0 for bars of the renderer's height. */
+    public float getHeightRatio() {
+        return 0.0f;
+    }
+
+    /** 0: bars hang from the top; 1: bars stand on the bottom line. */
+    public int getRenderMode() {
+        return 0;
+    }
+
+    public float getSpacingRatio() {
+        return this.suffixSpacing;
+    }
+
+    public float getGapRatio() {
+        return this.barWidth;
+    }
+
+    /** Share of the bar height by which the data bars are shorter than the guard bars. */
+    public float getTextRatio() {
+        return 0.0f;
+    }
+}

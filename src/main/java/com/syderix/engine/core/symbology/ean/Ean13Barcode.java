@@ -1,0 +1,34 @@
+package com.syderix.engine.core.symbology.ean;
+
+import com.syderix.encoder.core.pattern.PatternCompiler;
+import com.syderix.engine.core.model.BarModule;
+import com.syderix.engine.core.model.BarcodeText;
+import com.syderix.engine.core.symbology.Barcode;
+
+// PLACEHOLDER: draws nothing until its symbology's issue lands
+public class Ean13Barcode extends Barcode {
+
+    public Ean13Barcode() {
+        this.symbology = 10;
+    }
+
+    protected boolean isValidCode(int code) {
+        return false;
+    }
+
+    public int[] prepareData(int[] data) {
+        return null;
+    }
+
+    public int[] extractBits(PatternCompiler compiler) {
+        return null;
+    }
+
+    public BarModule[] createSymbols(int[] data) {
+        return null;
+    }
+
+    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
+        return null;
+    }
+}
