@@ -1,34 +1,15 @@
 package com.syderix.engine.core.symbology.postal;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
-import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
-import com.syderix.engine.core.symbology.Barcode;
-
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class PlanetBarcode extends Barcode {
+/**
+ * USPS PLANET: drawn as POSTNET, each digit's bars inverted (three tall, two short); the same check digit.
+ */
+public class PlanetBarcode extends PostnetBarcode {
 
     public PlanetBarcode() {
         this.symbology = 38;
     }
 
-    protected boolean isValidCode(int code) {
-        return false;
-    }
-
-    public int[] prepareData(int[] data) {
-        return null;
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
-    }
-
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
+    protected boolean isTall(int digit, int bar) {
+        return !super.isTall(digit, bar);
     }
 }
