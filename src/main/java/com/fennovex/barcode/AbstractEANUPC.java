@@ -2,6 +2,10 @@ package com.fennovex.barcode;
 
 import com.syderix.engine.core.BarcodeImageRenderer;
 
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
 /**
  * The base of the EAN/UPC family: the optional 2 or 5 digit add-on.
  */
@@ -22,6 +26,20 @@ public abstract class AbstractEANUPC extends AbstractBarcode {
         super.encodeSymbol(barcodeRenderer);
         if (addOnType() != 0) {
             barcodeRenderer.setAuxContent(addOn);
+        }
+    }
+
+    public void constructBarcodeSettingFromServlet(HttpServletRequest request) {
+        super.constructBarcodeSettingFromServlet(request);
+        if (request.getParameter("ADD-ON") != null) {
+            addOn = request.getParameter("ADD-ON");
+        }
+    }
+
+    public void constructBarcodeSettingFromIReport(Map param) {
+        super.constructBarcodeSettingFromIReport(param);
+        if (param.get("ADD-ON") != null) {
+            addOn = (String)param.get("ADD-ON");
         }
     }
 

@@ -1,34 +1,28 @@
 package com.syderix.engine.core.symbology.ean;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
-import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
-import com.syderix.engine.core.symbology.Barcode;
+import java.util.Arrays;
 
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class Ean13Barcode extends Barcode {
+/**
+ * EAN-13: twelve data digits and the check digit. The first digit is not drawn as bars: it picks the L and G
+ * sets of the six left digits, and is read left of the left guard.
+ */
+public class Ean13Barcode extends EanUpcBarcode {
+    // the sets of the left digits by the first digit
+    private static final String[] FIRST_DIGIT_SETS = {
+        "LLLLLL", "LLGLGG", "LLGGLG", "LLGGGL", "LGLLGG", "LGGLLG", "LGGGLL", "LGLGLG", "LGLGGL", "LGGLGL"
+    };
 
     public Ean13Barcode() {
         this.symbology = 10;
+        this.dataLength = 12;
+        this.leadDigits = 1;
     }
 
-    protected boolean isValidCode(int code) {
-        return false;
+    protected int[] barDigits(int[] codes) {
+        return Arrays.copyOfRange(codes, 1, codes.length);
     }
 
-    public int[] prepareData(int[] data) {
-        return null;
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
-    }
-
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
+    protected String digitSets(int[] codes) {
+        return FIRST_DIGIT_SETS[codes[0] - '0'] + "RRRRRR";
     }
 }

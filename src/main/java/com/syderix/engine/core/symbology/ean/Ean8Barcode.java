@@ -1,34 +1,13 @@
 package com.syderix.engine.core.symbology.ean;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
-import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
-import com.syderix.engine.core.symbology.Barcode;
-
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class Ean8Barcode extends Barcode {
+/**
+ * EAN-8: seven data digits and the check digit, four in the L set left of the centre guard, four in the R set
+ * right of it.
+ */
+public class Ean8Barcode extends EanUpcBarcode {
 
     public Ean8Barcode() {
         this.symbology = 7;
-    }
-
-    protected boolean isValidCode(int code) {
-        return false;
-    }
-
-    public int[] prepareData(int[] data) {
-        return null;
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
-    }
-
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
+        this.dataLength = 7;
     }
 }

@@ -1,34 +1,16 @@
 package com.syderix.engine.core.symbology.ean;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
-import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
-import com.syderix.engine.core.symbology.Barcode;
-
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class UpcaBarcode extends Barcode {
+/**
+ * UPC-A: the number system digit, ten data digits and the check digit, six in the L set and six in the R set.
+ * The bars of the first and last digit run as long as the guards; those digits are read outside the guards.
+ */
+public class UpcaBarcode extends EanUpcBarcode {
 
     public UpcaBarcode() {
         this.symbology = 18;
-    }
-
-    protected boolean isValidCode(int code) {
-        return false;
-    }
-
-    public int[] prepareData(int[] data) {
-        return null;
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
-    }
-
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
+        this.dataLength = 11;
+        this.leadDigits = 1;
+        this.trailDigits = 1;
+        this.fullDigits = 1;
     }
 }

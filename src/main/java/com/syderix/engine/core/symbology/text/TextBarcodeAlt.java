@@ -1,36 +1,21 @@
 package com.syderix.engine.core.symbology.text;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
-import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
-import com.syderix.engine.core.symbology.Barcode;
-
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class TextBarcodeAlt extends Barcode {
-
-    public boolean showCaption = true;
+/**
+ * ISSN (EAN-13 of a serial): 977, the seven digit serial number and 00, optionally followed by the ISSN check
+ * character (0-9 or X), which must then be right. The caption "ISSN NNNN-NNNC" stands above the symbol while
+ * showCaption holds.
+ */
+public class TextBarcodeAlt extends TextBarcode {
 
     public TextBarcodeAlt() {
         this.symbology = 15;
+        this.prefix = "977";
+        this.suffix = "00";
+        this.numberLength = 7;
     }
 
-    protected boolean isValidCode(int code) {
-        return false;
-    }
-
-    public int[] prepareData(int[] data) {
-        return null;
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
-    }
-
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
+    protected String caption(int[] digits) {
+        String issn = super.caption(digits).substring(5);
+        return "ISSN " + issn.substring(0, 4) + "-" + issn.substring(4);
     }
 }
