@@ -1,0 +1,178 @@
+package com.fennovex.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.zxing.BarcodeFormat;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+/**
+ * Each linear symbology drawn as a caller draws it: ZXing reads it back, or its bar widths (row 40, in
+ * modules of 1 px) equal the standard's pattern for the same data (zint --dump).
+ */
+public class LinearSymbologiesTest {
+
+    static String widths(AbstractBarcode barcode) throws Exception {
+        StringBuilder widths = new StringBuilder();
+        for (int run : TestImages.runs(TestImages.draw(barcode), 40)) {
+            widths.append(run);
+        }
+        return widths.toString();
+    }
+
+    static String decode(AbstractBarcode barcode, BarcodeFormat format) throws Exception {
+        return TestImages.decodeText(TestImages.draw(barcode), format);
+    }
+
+    @Test
+    public void codabarDecodesAndTakesItsStartStopAndRatio() throws Exception {
+        Codabar codabar = new Codabar();
+        codabar.setData("1234-$:/.+");
+        assertEquals("1234-$:/.+", decode(codabar, BarcodeFormat.CODABAR));
+        codabar.setData("31117013206375");
+        assertEquals("31117013206375", decode(codabar, BarcodeFormat.CODABAR));
+        codabar.setStartChar('B');
+        codabar.setStopChar('C');
+        codabar.setN(3);
+        String widths = widths(codabar);
+        assertTrue(widths, widths.startsWith("1313113") && widths.endsWith("1113133"));
+    }
+
+    @Test
+    public void code25BarsEqualTheStandardsAtEitherRatio() throws Exception {
+        Code25 code25 = new Code25();
+        code25.setData("1234");
+        code25.setN(3);
+        assertEquals("313111311111113111311111313131111111111131113131113", widths(code25));
+        code25.setData("567");
+        code25.setN(2);
+        code25.setAddCheckSum(true);
+        assertEquals("313111311131111111313111111111113131311111311131113".replace('3', '2'), widths(code25));
+    }
+
+    @Test
+    public void interleaved25Decodes() throws Exception {
+        Interleaved25 itf = new Interleaved25();
+        itf.setData("12345678");
+        assertEquals("12345678", decode(itf, BarcodeFormat.ITF));
+        itf.setData("9876543210");
+        assertEquals("9876543210", decode(itf, BarcodeFormat.ITF));
+    }
+
+    // the GS1 check digit, and bearer bars: a row dark from end to end
+    @Test
+    public void itf14DecodesWithItsCheckDigitInsideBearerBars() throws Exception {
+        ITF14 itf14 = new ITF14();
+        itf14.setData("1540014128876");
+        assertEquals("15400141288763", decode(itf14, BarcodeFormat.ITF));
+        itf14.setData("0001234560001");
+        assertEquals("00012345600012", decode(itf14, BarcodeFormat.ITF));
+        assertTrue(hasBearerBar(TestImages.draw(itf14)));
+        Interleaved25 itf = new Interleaved25();
+        itf.setData("00012345600012");
+        assertTrue(!hasBearerBar(TestImages.draw(itf)));
+    }
+
+    private static boolean hasBearerBar(BufferedImage image) {
+        for (int y = 0; y < image.getHeight(); y++) {
+            int[] runs = TestImages.runs(image, y);
+            if (runs.length == 1 && runs[0] > 100) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Deutsche Post mod 10, weights 4 and 9
+    @Test
+    public void identcodeDecodesAsItfWithItsCheckDigit() throws Exception {
+        Identcode identcode = new Identcode();
+        identcode.setData("56310243031");
+        assertEquals("563102430313", decode(identcode, BarcodeFormat.ITF));
+        identcode.setData("21100000018");
+        assertEquals("211000000188", decode(identcode, BarcodeFormat.ITF));
+    }
+
+    @Test
+    public void leitcodeDecodesAsItfWithItsCheckDigit() throws Exception {
+        Leitcode leitcode = new Leitcode();
+        leitcode.setData("2134807501640");
+        assertEquals("21348075016401", decode(leitcode, BarcodeFormat.ITF));
+        leitcode.setData("5082300702800");
+        assertEquals("50823007028005", decode(leitcode, BarcodeFormat.ITF));
+    }
+
+    @Test
+    public void code39DecodesAndTakesItsRatioGapAndStartStopText() throws Exception {
+        Code39 code39 = new Code39();
+        code39.setData("CODE 39-$/+%.");
+        assertEquals("CODE 39-$/+%.", decode(code39, BarcodeFormat.CODE_39));
+        code39.setData("A1");
+        assertEquals("A1", decode(code39, BarcodeFormat.CODE_39));
+        String symbol = "121121211g211112112g211211112g121121211"; // * A 1 *, g the gap
+        assertEquals(symbol.replace('g', '1'), widths(code39));
+        code39.setN(3);
+        code39.setI(3);
+        assertEquals(symbol.replace('2', '3').replace('g', '3'), widths(code39));
+        int withStars = textInk(TestImages.draw(code39));
+        code39.setShowStartStopInText(false);
+        assertTrue(textInk(TestImages.draw(code39)) < withStars);
+    }
+
+    // dark pixels below the 80 px bars
+    private static int textInk(BufferedImage image) {
+        int ink = 0;
+        for (int y = 82; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                ink += TestImages.isDark(image, x, y) ? 1 : 0;
+            }
+        }
+        return ink;
+    }
+
+    @Test
+    public void code93Decodes() throws Exception {
+        Code93 code93 = new Code93();
+        code93.setData("TEST93");
+        assertEquals("TEST93", decode(code93, BarcodeFormat.CODE_93));
+        code93.setData("Code 93: full ASCII!");
+        assertEquals("Code 93: full ASCII!", decode(code93, BarcodeFormat.CODE_93));
+    }
+
+    // with the mod 10 check digit, the second with doubled digits of two places
+    @Test
+    public void msiBarsEqualTheStandards() throws Exception {
+        MSI msi = new MSI();
+        msi.setData("1234");
+        assertEquals("211212122112122112121221211221121212211212121", widths(msi));
+        msi.setData("80523");
+        assertEquals("21211212121212121212211221121221121212212112211212121", widths(msi));
+    }
+
+    @Test
+    public void dataOutsideTheCharacterSetOrLengthDrawsNothing() throws Exception {
+        AbstractBarcode[] barcodes = {new Code25(), new Interleaved25(), new ITF14(), new MSI(), new Code39(),
+            new ITF14(), new Identcode(), new Leitcode()};
+        String[] data = {"12A4", "12A4", "12345678901A3", "12A4", "code39", "12345678901234", "563102430313", "213480750164"};
+        for (int i = 0; i < barcodes.length; i++) {
+            barcodes[i].setData(data[i]);
+            assertNull(data[i], TestImages.draw(barcodes[i]));
+        }
+    }
+
+    @Test
+    public void factoryGivesEachByNameAndNumber() {
+        Object[][] types = {{"codabar", 0, Codabar.class}, {"code39", 2, Code39.class}, {"code93", 3, Code93.class},
+            {"code25", 4, Code25.class}, {"interleaved25", 5, Interleaved25.class}, {"identcode", 6, Identcode.class},
+            {"leitcode", 7, Leitcode.class}, {"itf14", 15, ITF14.class}, {"msi", 16, MSI.class}};
+        for (Object[] type : types) {
+            assertSame(type[2], BarcodeFactory.createBarcode((String)type[0]).getClass());
+            assertSame(type[2], BarcodeFactory.createBarcode((Integer)type[1]).getClass());
+        }
+    }
+}
