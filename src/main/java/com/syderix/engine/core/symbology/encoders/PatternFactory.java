@@ -1,10 +1,56 @@
 package com.syderix.engine.core.symbology.encoders;
 
-// PLACEHOLDER: completed by the GS1 DataBar issue
+/**
+ * The element widths of a GS1 DataBar character part (ISO/IEC 24724, the RSS widths algorithm).
+ */
 class PatternFactory
 {
+  /**
+   * The widths of the value-th way to spread modules over elements, none wider than maxWidth; unless
+   * noNarrow, at least one element is one module wide.
+   */
   static int[] getWidths(int value, int modules, int elements, int maxWidth, boolean noNarrow)
   {
-    return null;
+    int[] widths = new int[elements];
+    boolean narrowSeen = false;
+    for (int i = 0; i < elements - 1; i++) {
+      int rest = elements - i - 1;
+      int width = 1;
+      while (true) {
+        int remaining = modules - width;
+        int count = combinations(remaining - 1, rest - 1);
+        if (!noNarrow && !narrowSeen && width > 1 && remaining - rest >= rest) {
+          count -= combinations(remaining - rest - 1, rest - 1);
+        }
+        if (rest > 1) {
+          int tooWide = 0;
+          for (int widest = remaining - rest + 1; widest > maxWidth; widest--) {
+            tooWide += combinations(remaining - widest - 1, rest - 2);
+          }
+          count -= tooWide * rest;
+        } else if (remaining > maxWidth) {
+          count--;
+        }
+        if (value < count) {
+          break;
+        }
+        value -= count;
+        width++;
+      }
+      narrowSeen |= width == 1;
+      modules -= width;
+      widths[i] = width;
+    }
+    widths[elements - 1] = modules;
+    return widths;
+  }
+
+  private static int combinations(int n, int r)
+  {
+    long result = 1;
+    for (int i = 1; i <= r; i++) {
+      result = result * (n - r + i) / i;
+    }
+    return (int)result;
   }
 }

@@ -12,7 +12,9 @@ class Rss14Encoder
 
   private static int checkGroupSize = 5;
 
-  private static int[][] checkPatterns = {};
+  private static int[][] checkPatterns = {
+    { 3, 8, 2, 1, 1 }, { 3, 5, 5, 1, 1 }, { 3, 3, 7, 1, 1 }, { 3, 1, 9, 1, 1 }, { 2, 7, 4, 1, 1 },
+    { 2, 5, 6, 1, 1 }, { 2, 3, 8, 1, 1 }, { 1, 5, 7, 1, 1 }, { 1, 3, 9, 1, 1 } };
 
   private static int baseIndex = 0;
 
@@ -30,9 +32,20 @@ class Rss14Encoder
 
   private static int divisor = 7;
 
-  private static int[][] evenTable = {};
+  // outside characters: first value, last value, odd modules, even modules, widest odd, widest even, odd and even combinations
+  private static int[][] evenTable = {
+    { 0, 160, 12, 4, 8, 1, 161, 1 },
+    { 161, 960, 10, 6, 6, 3, 80, 10 },
+    { 961, 2014, 8, 8, 4, 5, 31, 34 },
+    { 2015, 2714, 6, 10, 3, 6, 10, 70 },
+    { 2715, 2840, 4, 12, 1, 8, 1, 126 } };
 
-  private static int[][] oddTable = {};
+  // inside characters, the same columns
+  private static int[][] oddTable = {
+    { 0, 335, 5, 10, 2, 7, 4, 84 },
+    { 336, 1035, 7, 8, 4, 5, 20, 35 },
+    { 1036, 1515, 9, 6, 6, 3, 48, 10 },
+    { 1516, 1596, 11, 4, 8, 1, 81, 1 } };
 
   private static int chunkCount = 4;
 

@@ -4,31 +4,81 @@ import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.text.CharCodes;
 
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class Rss14Writer extends Barcode {
+/**
+ * GS1 DataBar Omnidirectional (and Truncated, which only its bar height tells apart): a GTIN of 13 digits,
+ * or of 14 with its check digit, between the two guards.
+ */
+public class Rss14Writer extends Barcode
+{
+  static final int[] guard = { 1, 1 };
 
-    public Rss14Writer() {
-        this.symbology = 48;
+  public Rss14Writer()
+  {
+    this.symbology = 48;
+    this.autoChecksum = false;
+  }
+
+  protected boolean isValidCode(int code)
+  {
+    return (code >= '0') && (code <= '9');
+  }
+
+  public int[] prepareData(int[] data)
+  {
+    return gtin(PatternCompiler.stripControlCodes(data));
+  }
+
+  public int[] extractBits(PatternCompiler comp)
+  {
+    return prepareData(comp.getPart(true));
+  }
+
+  public BarModule[] createSymbols(int[] data)
+  {
+    return toBars(guard, Rss14Encoder.encode(data), guard);
+  }
+
+  public BarcodeText[] buildResult(int[] data, boolean withCheck)
+  {
+    BarcodeText[] texts = { new BarcodeText() };
+    texts[0].text = CharCodes.toText(data);
+    texts[0].style = this.captionStyle;
+    return texts;
+  }
+
+  /**
+   * The 13 digits a GTIN is encoded by: those given, or the first 13 of 14 whose last is their check digit;
+   * null for another length or a wrong check digit.
+   */
+  static int[] gtin(int[] data)
+  {
+    if ((data.length != 13) && (data.length != 14)) {
+      return null;
     }
-
-    protected boolean isValidCode(int code) {
-        return false;
+    int sum = 0;
+    for (int i = 0; i < 13; i++) {
+      sum += (data[i] - '0') * (i % 2 == 0 ? 3 : 1);
     }
-
-    public int[] prepareData(int[] data) {
-        return null;
+    if ((data.length == 14) && (data[13] - '0' != (10 - sum % 10) % 10)) {
+      return null;
     }
+    int[] digits = new int[13];
+    System.arraycopy(data, 0, digits, 0, 13);
+    return digits;
+  }
 
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
+  /** Bars and spaces of the element widths, light first. */
+  static BarModule[] toBars(int[] left, int[] widths, int[] right)
+  {
+    BarModule[] bars = new BarModule[left.length + widths.length + right.length];
+    for (int i = 0; i < bars.length; i++) {
+      bars[i] = new BarModule();
+      bars[i].setType(i % 2 == 0 ? 1 : 0);
+      int k = i - left.length;
+      bars[i].setWidth(k < 0 ? left[i] : k < widths.length ? widths[k] : right[k - widths.length]);
     }
-
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
-    }
+    return bars;
+  }
 }
