@@ -4,31 +4,44 @@ import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.text.CharCodes;
 
-// PLACEHOLDER: draws nothing until its symbology's issue lands
-public class ExpandedCodeWriter extends Barcode {
+/**
+ * GS1 DataBar Expanded: a GS1 element string "(AI)data..." in one row between the two guards.
+ */
+public class ExpandedCodeWriter extends Barcode
+{
+  public ExpandedCodeWriter()
+  {
+    this.symbology = 52;
+    this.autoChecksum = false;
+  }
 
-    public ExpandedCodeWriter() {
-        this.symbology = 52;
-    }
+  protected boolean isValidCode(int code)
+  {
+    return (code >= 0) && (code < 128);
+  }
 
-    protected boolean isValidCode(int code) {
-        return false;
-    }
+  public int[] prepareData(int[] data)
+  {
+    return PatternCompiler.stripControlCodes(data);
+  }
 
-    public int[] prepareData(int[] data) {
-        return null;
-    }
+  public int[] extractBits(PatternCompiler comp)
+  {
+    return BitConverter.convert(comp.getPart(true));
+  }
 
-    public int[] extractBits(PatternCompiler compiler) {
-        return null;
-    }
+  public BarModule[] createSymbols(int[] data)
+  {
+    return Rss14Writer.toBars(Rss14Writer.guard, BitConverter.toWidths(data), Rss14Writer.guard);
+  }
 
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
-    }
+  public BarcodeText[] buildResult(int[] data, boolean withCheck)
+  {
+    BarcodeText[] texts = { new BarcodeText() };
+    texts[0].text = CharCodes.toText(data);
+    texts[0].style = this.captionStyle;
+    return texts;
+  }
 }

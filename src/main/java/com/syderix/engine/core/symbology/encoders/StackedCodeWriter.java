@@ -58,7 +58,7 @@ public class StackedCodeWriter extends Barcode
 
   public int[] extractBits(PatternCompiler comp)
   {
-    return BitConverter.convert(comp.getPart(true));
+    return BitConverter.convert(comp.getPart(true), this.columns);
   }
 
   public int[] passThrough(int[] data) {
@@ -122,7 +122,7 @@ public class StackedCodeWriter extends Barcode
         isReversed = codesetnum % 2 != 0;
       }
 
-      if ((isReversed) && (codesetnum == numberOfCodesets - 1) && (isLastCodeSetUnused))
+      if ((isReversed) && (codesetnum == numberOfCodesets - 1) && (((data.length + 1) % this.columns + 1) / 2 % 2 == 1))
       {
         isReversed = false;
         isLastRowWithMissingLastBlock = true;
@@ -140,12 +140,14 @@ public class StackedCodeWriter extends Barcode
         offset++;
       }
 
+      int rowEnd = 4;
+      for (int k = codesetnum * (blockSymbolsCount - 4); k < Math.min(bits.length, (codesetnum + 1) * (blockSymbolsCount - 4)); k++) rowEnd += bits[k];
       for (int blocknum = 0; blocknum < blockSymbolsCount - 4; blocknum++)
       {
         if (codesetnum * (blockSymbolsCount - 4) + blocknum < bits.length) {
           int val = bits[(codesetnum * (blockSymbolsCount - 4) + blocknum)];
           for (int bitnum = 0; bitnum < val; bitnum++) {
-            int i = isReversed ? columnCount - 1 - offset++ : offset++;
+            int i = isReversed ? rowEnd - 1 - offset++ : offset++;
             codeset[(codesetnum * 4)][i] = (codesetnum * (blockSymbolsCount - 4) + blocknum) % 2;
 
             if (codesetnum != numberOfCodesets - 1) {
@@ -218,6 +220,7 @@ public class StackedCodeWriter extends Barcode
         }
       }
 
+      if (isLastRowWithMissingLastBlock) codeset[(codesetnum * 4 - 1)][4] = lightBit;
       fillRow(matrix[(codesetnum * 4)], 0, codeset[(codesetnum * 4)], false);
 
       if (isExceptionOccured) {
@@ -231,7 +234,7 @@ public class StackedCodeWriter extends Barcode
         {
           codeset[(codesetnum * 4 + 2)][i] = (i % 2 == 0 ? lightBit : darkBit);
           if (codeset[(codesetnum * 4 + 4)][i] == unsetMarker) {
-            for (int offset = 0; offset < 4; offset++) {
+            for (int offset = 0; offset < 5; offset++) {
               codeset[(codesetnum * 4 + 3)][(i - offset)] = lightBit;
 
               if (isExceptionOccured) {
