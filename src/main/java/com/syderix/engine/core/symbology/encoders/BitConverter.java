@@ -204,7 +204,11 @@ class BitConverter
     return field.length() > 0 ? field.toString() : null;
   }
 
-  // the mode the character at i is encoded in, from the given one (ISO/IEC 24724, 7.2.5.5)
+  /**
+   * The mode the character at i is encoded in, from the given one (ISO/IEC 24724, 7.2.5.5). FNC1 is always
+   * encoded in numeric mode, after a latch there: readers such as ZXing miss the latch to numeric that FNC1
+   * implies in the other two modes.
+   */
   private static int nextMode(String field, int i, int mode)
   {
     if (mode == NUMERIC) {
