@@ -77,6 +77,10 @@ public class ContentLayer
     }
     for (int i = 0; i < items.length; i++)
     {
+      // a text without cells (a module grid has none) has no place
+      if ((items[i].cells == null) || (items[i].cells.length == 0)) {
+        continue;
+      }
       Font font = fontOf(items[i]);
       graphics.setFont(font);
       graphics.setColor(items[i].style == ContentItem.STYLE_CAPTION ? footerTextColor : headerTextColor);
