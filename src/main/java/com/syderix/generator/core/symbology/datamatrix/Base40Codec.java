@@ -104,10 +104,9 @@ class Base40Codec {
             }
         }
         if(count % 3 == 2) {
-            r = 1600 * b256[count - 2] + 40 * b256[count-1] + 1;
-            r256[++t] = r / 256;
-            r256[++t] = r % 256;
             r256[++t] = 254;
+            r256[++t] = buffer[offset + length-2] + 1;
+            r256[++t] = buffer[offset + length-1] + 1;
             if(__le) {
                 r256[++t] = 254;
             }

@@ -5,33 +5,81 @@ import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 
-// PLACEHOLDER: draws nothing until its symbology's issue lands
+/**
+ * Data Matrix ECC200: the data codewords of the high-level encoder in the data mode moduleStyle, padded to
+ * the symbol size columns (0: the smallest square that holds them), the Reed-Solomon check words, and the
+ * module grid. No human-readable text; a quiet zone all around.
+ */
 public class Config extends Barcode {
 
     public int moduleStyle;
     public int columns;
+    // the size drawn, one of DataMatrix.F_*
+    private int format;
 
     public Config() {
         this.symbology = 102;
+        this.autoChecksum = false;
     }
 
     protected boolean isValidCode(int code) {
-        return false;
+        return code >= 0 && code <= 255;
     }
 
     public int[] prepareData(int[] data) {
-        return null;
+        return PatternCompiler.stripControlCodes(data);
     }
 
+    // the padded data codewords, or null when no size holds them
     public int[] extractBits(PatternCompiler compiler) {
-        return null;
+        HighLevelEncoder encoder = new HighLevelEncoder();
+        encoder.targetMode = this.moduleStyle;
+        encoder.encode(compiler);
+        int count = encoder.getCodewordCount();
+        this.format = BarcodeCompositor.choose(this.columns, count);
+        if (count == 0 || this.format < 0) {
+            return null;
+        }
+        int[] data = new int[count];
+        System.arraycopy(encoder.getCodewords(), 0, data, 0, count);
+        return new CodePadder().padBuffer(data, BarcodeCompositor.SIZES[this.format][4]);
+    }
+
+    // the check words, interleaved with the data in blocks
+    public int[] passThrough(int[] data) {
+        int[] size = BarcodeCompositor.SIZES[this.format];
+        return new CodePadder().interleave(data, size[5], size[6]);
     }
 
     public BarModule[] createSymbols(int[] data) {
         return null;
     }
 
+    public BarModule[][] encodeMatrix(int[] data) {
+        boolean[][] dark = BarcodeCompositor.place(data, this.format);
+        BarModule[][] grid = new BarModule[dark.length][dark[0].length];
+        for (int row = 0; row < dark.length; row++) {
+            for (int column = 0; column < dark[row].length; column++) {
+                grid[row][column] = new BarModule();
+                grid[row][column].setType(dark[row][column] ? 0 : 1);
+            }
+        }
+        return grid;
+    }
+
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
         return null;
+    }
+
+    public int resolveHorizontalAlign(int option) {
+        return 1;
+    }
+
+    public boolean resolveShowContent(boolean showText) {
+        return false;
+    }
+
+    public float getHeightRatio() {
+        return 1.0f;
     }
 }
