@@ -1,39 +1,102 @@
 package com.syderix.engine.core.symbology.maxicode;
 
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 
-// PLACEHOLDER: draws nothing until its symbology's issue lands
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * QR Code: the data in the version modeValue (1 to 40; 0 the smallest that holds it) at the error
+ * correction level wideBarRatio (0 L, 1 M, 2 Q, 3 H) with the mask selectionIndex (0 to 7; -1 the best);
+ * in GS1 mode with FNC1 in first position. The data mode (moduleStyle) follows the data: numeric,
+ * alphanumeric or byte. No human-readable text; a quiet zone all around.
+ */
 public class MaxiCodeBarcode extends Barcode {
 
     public int moduleStyle;
     public int modeValue;
     public int wideBarRatio;
     public int selectionIndex;
+    private ByteMatrix matrix;
 
     public MaxiCodeBarcode() {
         this.symbology = 103;
+        this.autoChecksum = false;
     }
 
     protected boolean isValidCode(int code) {
-        return false;
+        return code >= 0 && code <= 255;
     }
 
     public int[] prepareData(int[] data) {
-        return null;
+        return PatternCompiler.stripControlCodes(data);
     }
 
+    // the data characters (GS for an FNC1 separator), or null when they do not fit the settings
     public int[] extractBits(PatternCompiler compiler) {
-        return null;
+        int[] tokens = prepareData(compiler.getPart(true));
+        int[] data = new int[tokens.length];
+        int count = 0;
+        for (int i = 0; i < tokens.length; i++) {
+            if (tokens[i] == PatternCompiler.TOKEN_PAD) {
+                data[count++] = 29;
+            } else if (tokens[i] < PatternCompiler.TOKEN_BASE) {
+                data[count++] = tokens[i];
+            }
+        }
+        Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
+        hints.put(EncodeHintType.GS1_FORMAT, compiler.getOptions().isEnabled());
+        if (this.modeValue > 0) {
+            hints.put(EncodeHintType.QR_VERSION, this.modeValue);
+        }
+        if (this.selectionIndex >= 0) {
+            hints.put(EncodeHintType.QR_MASK_PATTERN, this.selectionIndex);
+        }
+        try {
+            this.matrix = Encoder.encode(new String(data, 0, count),
+                ErrorCorrectionLevel.values()[this.wideBarRatio], hints).getMatrix();
+        } catch (Exception e) {
+            return null;
+        }
+        return data;
     }
 
     public BarModule[] createSymbols(int[] data) {
         return null;
     }
 
+    public BarModule[][] encodeMatrix(int[] data) {
+        BarModule[][] grid = new BarModule[this.matrix.getHeight()][this.matrix.getWidth()];
+        for (int row = 0; row < grid.length; row++) {
+            for (int column = 0; column < grid[row].length; column++) {
+                grid[row][column] = new BarModule();
+                grid[row][column].setType(this.matrix.get(column, row) == 1 ? 0 : 1);
+            }
+        }
+        return grid;
+    }
+
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
         return null;
+    }
+
+    public int resolveHorizontalAlign(int option) {
+        return 1;
+    }
+
+    public boolean resolveShowContent(boolean showText) {
+        return false;
+    }
+
+    public float getHeightRatio() {
+        return 1.0f;
     }
 }

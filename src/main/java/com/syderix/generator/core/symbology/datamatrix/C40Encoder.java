@@ -129,6 +129,8 @@ class C40Encoder
       if (rest == 1) {
         last++;
         result[last] = 254;
+        if (chars[(start + length - 1)] >= 128)
+          result[++last] = CodePadder.reservedCode235;
         last++;
         result[last] = (chars[(start + length - 1)] % 128 + 1);
         if (!flag)

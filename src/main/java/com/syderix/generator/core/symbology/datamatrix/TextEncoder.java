@@ -45,6 +45,9 @@ class TextEncoder {
         values[++last] = UNLATCH;
         if (count % 3 == 1) {
             // the last character in ASCII after the unlatch
+            if (chars[start + length - 1] >= 128) {
+                values[++last] = CodePadder.reservedCode235;
+            }
             values[++last] = chars[start + length - 1] % 128 + 1;
         }
         values[0] = last;
