@@ -20,7 +20,7 @@ class AsciiEncoder {
         Codeword indicator = symbol.getProperty(APPLICATION_INDICATOR);
         if (start == 0 && indicator != null) {
             // FNC1 in second position: the two-digit application indicator, then FNC1
-            values[++count] = indicator.getValue() % 100 + 130;
+            values[++count] = indicator.getValue() + 130;
             values[++count] = CodePadder.reservedCode232;
         }
         int end = start + length;

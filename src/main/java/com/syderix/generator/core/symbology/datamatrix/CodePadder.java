@@ -114,8 +114,8 @@ class CodePadder {
             int counter = 0;
             for(i=0;i<218;i++) {
                 for(j=0;j<blockCount;j++) {
-                    if((j<8) || (i!=155)) {
-                        intData[counter++] = i<156 ? dataBlocks[j][i] : dataBlocks[(j+8)%10][j<2 ? i-1 : i];
+                    if((j<8) || (i!=217)) {
+                        intData[counter++] = dataBlocks[j][i];
                     }
                     if(__le) {
                         break;

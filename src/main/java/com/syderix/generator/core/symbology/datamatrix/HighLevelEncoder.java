@@ -275,7 +275,7 @@ class HighLevelEncoder
           if (!flag)
             break digitPair;
         }
-        int mode = chooseBestMode(chars, i, end);
+        int mode = chooseBestMode(chars, start + i, end);
         if ((mode != this.currentMode) && ((mode != 4) || isX12Char(chars[i])) && ((mode != 5) || isEdifactChar(chars[i]))) {
           this.currentMode = mode;
           if (!flag)
@@ -335,7 +335,7 @@ class HighLevelEncoder
     int i = start;
     while (i < end) {
       if (!isX12Char(chars[i])) {
-        int mode = chooseBestMode(chars, i, end);
+        int mode = chooseBestMode(chars, start + i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
@@ -359,7 +359,7 @@ class HighLevelEncoder
 
     while (i < end) {
       if (!isEdifactChar(chars[i])) {
-        int mode = chooseBestMode(chars, i, end);
+        int mode = chooseBestMode(chars, start + i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
