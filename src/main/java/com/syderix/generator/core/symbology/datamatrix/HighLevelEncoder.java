@@ -276,7 +276,7 @@ class HighLevelEncoder
             break digitPair;
         }
         int mode = chooseBestMode(chars, start + i, end);
-        if (mode != this.currentMode) {
+        if ((mode != this.currentMode) && ((mode != 4) || isX12Char(chars[i])) && ((mode != 5) || isEdifactChar(chars[i]))) {
           this.currentMode = mode;
           if (!flag)
             break;
