@@ -110,10 +110,14 @@ public abstract class Barcode {
     protected abstract boolean isValidCode(int code);
 
     /** The data characters of the compiled tokens, or null when the data does not fit the symbology. */
-    public abstract int[] prepareData(int[] data);
+    public int[] prepareData(int[] data) {
+        return PatternCompiler.stripControlCodes(data);
+    }
 
-    /** The code values of the main part. */
-    public abstract int[] extractBits(PatternCompiler compiler);
+    /** The code values of the main part: by default its characters. */
+    public int[] extractBits(PatternCompiler compiler) {
+        return compiler.getPart(true);
+    }
 
     /** The code values with the check characters added. */
     public int[] passThrough(int[] data) {

@@ -31,10 +31,6 @@ public class DataMatrixBarcode extends Barcode {
         return code >= 0 && code <= 255;
     }
 
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
     // the data characters, or null when they do not fit the settings
     public int[] extractBits(PatternCompiler compiler) {
         int[] data = prepareData(compiler.getPart(true));

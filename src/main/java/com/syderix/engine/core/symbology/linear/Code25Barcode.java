@@ -1,6 +1,5 @@
 package com.syderix.engine.core.symbology.linear;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
@@ -23,14 +22,6 @@ public class Code25Barcode extends Barcode {
 
     protected boolean isValidCode(int code) {
         return code >= '0' && code <= '9';
-    }
-
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return compiler.getPart(true);
     }
 
     public int[] passThrough(int[] data) {

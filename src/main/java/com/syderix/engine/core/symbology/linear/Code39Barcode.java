@@ -34,10 +34,6 @@ public class Code39Barcode extends Barcode {
         return this.symbology == 4 ? code >= 0 && code < 128 : CHARS.indexOf(code) >= 0;
     }
 
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
     public int[] extractBits(PatternCompiler compiler) {
         return values(compiler.getPart(true));
     }

@@ -35,10 +35,6 @@ public class Code93Barcode extends Barcode {
         return code >= 0 && code < 128;
     }
 
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
     public int[] extractBits(PatternCompiler compiler) {
         int[] data = compiler.getPart(true);
         StringBuffer values = new StringBuffer();

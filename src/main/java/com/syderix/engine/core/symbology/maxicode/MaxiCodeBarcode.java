@@ -35,10 +35,6 @@ public class MaxiCodeBarcode extends Barcode {
         return code >= 0 && code <= 255;
     }
 
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
     // the data characters (GS for an FNC1 separator), or null when they do not fit the settings
     public int[] extractBits(PatternCompiler compiler) {
         int[] tokens = prepareData(compiler.getPart(true));

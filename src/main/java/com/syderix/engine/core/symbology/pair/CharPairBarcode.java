@@ -1,6 +1,5 @@
 package com.syderix.engine.core.symbology.pair;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
@@ -38,14 +37,6 @@ public class CharPairBarcode extends Barcode {
     protected boolean isValidCode(int code) {
         int index = CHARS.indexOf(code);
         return index >= 0 && index < START_STOP_BASE;
-    }
-
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return compiler.getPart(true);
     }
 
     public BarModule[] createSymbols(int[] data) {

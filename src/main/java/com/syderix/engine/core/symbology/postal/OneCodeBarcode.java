@@ -58,10 +58,6 @@ public class OneCodeBarcode extends Barcode {
         return code >= '0' && code <= '9' || code == '-';
     }
 
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
     public int[] extractBits(PatternCompiler compiler) {
         int[] data = compiler.getPart(true);
         return toBinary(CharCodes.toText(data)) == null ? null : data;

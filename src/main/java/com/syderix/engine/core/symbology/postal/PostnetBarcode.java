@@ -1,6 +1,5 @@
 package com.syderix.engine.core.symbology.postal;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
@@ -33,14 +32,6 @@ public class PostnetBarcode extends Barcode {
 
     protected boolean isValidCode(int code) {
         return code >= '0' && code <= '9';
-    }
-
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return compiler.getPart(true);
     }
 
     // the check digit brings the sum of the digits to a multiple of ten

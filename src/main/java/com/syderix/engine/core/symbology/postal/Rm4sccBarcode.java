@@ -1,6 +1,5 @@
 package com.syderix.engine.core.symbology.postal;
 
-import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
@@ -25,14 +24,6 @@ public class Rm4sccBarcode extends Barcode {
 
     protected boolean isValidCode(int code) {
         return CHARACTERS.indexOf(code) >= 0;
-    }
-
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
-    public int[] extractBits(PatternCompiler compiler) {
-        return compiler.getPart(true);
     }
 
     // the check character's row and column are the sums of the rows and columns (1-6) modulo 6, 0 read as 6

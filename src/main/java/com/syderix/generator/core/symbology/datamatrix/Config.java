@@ -26,10 +26,6 @@ public class Config extends Barcode {
         return code >= 0 && code <= 255;
     }
 
-    public int[] prepareData(int[] data) {
-        return PatternCompiler.stripControlCodes(data);
-    }
-
     // the padded data codewords, or null when no size holds them
     public int[] extractBits(PatternCompiler compiler) {
         HighLevelEncoder encoder = new HighLevelEncoder();
