@@ -125,15 +125,19 @@ public abstract class Barcode {
     }
 
     /** The bars and spaces of a linear symbol, or null. */
-    public abstract BarModule[] createSymbols(int[] data);
+    public BarModule[] createSymbols(int[] data) {
+        return null;
+    }
 
     /** The module grid of a 2D or stacked symbol, or null. */
     public BarModule[][] encodeMatrix(int[] data) {
         return null;
     }
 
-    /** The human-readable texts of the main part's data, with the check characters when asked for. */
-    public abstract BarcodeText[] buildResult(int[] data, boolean withCheck);
+    /** The human-readable texts of the main part's data, with the check characters when asked for; or null. */
+    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
+        return null;
+    }
 
     /** The bars of the add-on, or null. */
     public BarModule[] toSecondaryEntries(int[] data, int part) {

@@ -4,7 +4,6 @@ import com.google.zxing.pdf417.encoder.Compaction;
 import com.google.zxing.pdf417.encoder.PDF417;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 
 /**
@@ -46,10 +45,6 @@ public class DataMatrixBarcode extends Barcode {
         return data;
     }
 
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
     // ZXing keeps the rows bottom up and the compact form's rows padded on the right
     public BarModule[][] encodeMatrix(int[] data) {
         int width = 0;
@@ -68,10 +63,6 @@ public class DataMatrixBarcode extends Barcode {
             }
         }
         return grid;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
     }
 
     public int resolveHorizontalAlign(int option) {

@@ -6,7 +6,6 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 
 import java.util.EnumMap;
@@ -65,10 +64,6 @@ public class MaxiCodeBarcode extends Barcode {
         return data;
     }
 
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
     public BarModule[][] encodeMatrix(int[] data) {
         BarModule[][] grid = new BarModule[this.matrix.getHeight()][this.matrix.getWidth()];
         for (int row = 0; row < grid.length; row++) {
@@ -78,10 +73,6 @@ public class MaxiCodeBarcode extends Barcode {
             }
         }
         return grid;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
     }
 
     public int resolveHorizontalAlign(int option) {

@@ -2,7 +2,6 @@ package com.syderix.engine.core.symbology.postal;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 import com.syderix.engine.core.symbology.text.CharCodes;
 
@@ -114,10 +113,6 @@ public class OneCodeBarcode extends Barcode {
         return codewords;
     }
 
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
     // the characters (step 5), inverted where their bit (0-9) of the frame check is set; the bars (step 6)
     public BarModule[][] encodeMatrix(int[] data) {
         BigInteger binary = toBinary(CharCodes.toText(data));
@@ -137,10 +132,5 @@ public class OneCodeBarcode extends Barcode {
     private static boolean isSet(int[] characters, String table, int bar) {
         int character = characters[table.charAt(2 * bar) - 'A'];
         return (character >> Character.digit(table.charAt(2 * bar + 1), 13) & 1) != 0;
-    }
-
-    // the symbol shows no readable text
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
     }
 }

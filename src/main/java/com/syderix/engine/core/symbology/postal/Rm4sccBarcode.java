@@ -1,7 +1,6 @@
 package com.syderix.engine.core.symbology.postal;
 
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 import com.syderix.engine.core.symbology.text.CharCodes;
 
@@ -38,10 +37,6 @@ public class Rm4sccBarcode extends Barcode {
         return CharCodes.appendCheck(data, CHARACTERS.charAt((rows + 5) % 6 * 6 + (columns + 5) % 6));
     }
 
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
     public BarModule[][] encodeMatrix(int[] data) {
         StringBuffer bars = new StringBuffer("A");
         for (int i = 0; i < data.length; i++) {
@@ -73,10 +68,5 @@ public class Rm4sccBarcode extends Barcode {
             grid[row][0].setHeight(rowModules[row]);
         }
         return grid;
-    }
-
-    // the symbol shows no readable text
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
     }
 }

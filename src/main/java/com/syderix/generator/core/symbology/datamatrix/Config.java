@@ -2,7 +2,6 @@ package com.syderix.generator.core.symbology.datamatrix;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 
 /**
@@ -47,10 +46,6 @@ public class Config extends Barcode {
         return new CodePadder().interleave(data, size[5], size[6]);
     }
 
-    public BarModule[] createSymbols(int[] data) {
-        return null;
-    }
-
     public BarModule[][] encodeMatrix(int[] data) {
         boolean[][] dark = BarcodeCompositor.place(data, this.format);
         BarModule[][] grid = new BarModule[dark.length][dark[0].length];
@@ -61,10 +56,6 @@ public class Config extends Barcode {
             }
         }
         return grid;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
     }
 
     public int resolveHorizontalAlign(int option) {
