@@ -127,7 +127,7 @@ class BitConverter
     int[][] characters = new int[count][];
     int checkSum = 0;
     for (int c = 1; c < count; c++) {
-      characters[c] = character(data[c - 1]);
+      characters[c] = PatternFactory.character(groups, data[c - 1], 4, false);
       // the weights of a character depend on its finder and its place round it
       int row = 4 * (sequence.charAt(c / 2) - 'A') + 2 * (c / 2 % 2) + c % 2 - 1;
       int weight = 1;
@@ -139,7 +139,7 @@ class BitConverter
         weight = weight * 3 % 211;
       }
     }
-    characters[0] = character(211 * (count - 4) + checkSum);
+    characters[0] = PatternFactory.character(groups, 211 * (count - 4) + checkSum, 4, false);
 
     int[] widths = new int[8 * count + 5 * pairs];
     for (int c = 0; c < count; c++) {
@@ -154,19 +154,6 @@ class BitConverter
       }
     }
     return widths;
-  }
-
-  // the 8 element widths of a character value, odd elements first of each pair
-  private static int[] character(int value)
-  {
-    int g = groups.length - 1;
-    while (value < groups[g][0]) {
-      g--;
-    }
-    value -= groups[g][0];
-    int[] odd = PatternFactory.getWidths(value / groups[g][5], groups[g][1], 4, groups[g][3], false);
-    int[] even = PatternFactory.getWidths(value % groups[g][5], groups[g][2], 4, groups[g][4], true);
-    return new int[] { odd[0], even[0], odd[1], even[1], odd[2], even[2], odd[3], even[3] };
   }
 
   /** The data of "(AI)data(AI)data...", FNC1 after data of variable length that more data follows; or null. */

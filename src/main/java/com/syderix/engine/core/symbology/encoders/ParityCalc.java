@@ -51,8 +51,8 @@ class ParityCalc
     if (linkage) {
       value += linkageValue;
     }
-    int[] left = character((int)(value / characterValues));
-    int[] right = character((int)(value % characterValues));
+    int[] left = PatternFactory.character(groups, (int)(value / characterValues), 7, true);
+    int[] right = PatternFactory.character(groups, (int)(value % characterValues), 7, true);
 
     int checkSum = 0;
     int weight = 1;
@@ -66,24 +66,6 @@ class ParityCalc
       widths[i] = left[i];
       widths[i + 14] = checkPatterns[checkSum].charAt(i) - '0';
       widths[i + 28] = right[i];
-    }
-    return widths;
-  }
-
-  // the 14 element widths of a character value, odd elements first of each pair
-  private static int[] character(int value)
-  {
-    int g = groups.length - 1;
-    while (value < groups[g][0]) {
-      g--;
-    }
-    value -= groups[g][0];
-    int[] odd = PatternFactory.getWidths(value / groups[g][5], groups[g][1], 7, groups[g][3], true);
-    int[] even = PatternFactory.getWidths(value % groups[g][5], groups[g][2], 7, groups[g][4], false);
-    int[] widths = new int[14];
-    for (int i = 0; i < 7; i++) {
-      widths[2 * i] = odd[i];
-      widths[2 * i + 1] = even[i];
     }
     return widths;
   }

@@ -6,6 +6,27 @@ package com.syderix.engine.core.symbology.encoders;
 class PatternFactory
 {
   /**
+   * The element widths of a character value, odd and even elements alternating, odd first: groups holds per
+   * value group its first value, odd and even modules, odd and even widest element and the even count.
+   */
+  static int[] character(int[][] groups, int value, int elements, boolean oddNoNarrow)
+  {
+    int g = groups.length - 1;
+    while (value < groups[g][0]) {
+      g--;
+    }
+    value -= groups[g][0];
+    int[] odd = getWidths(value / groups[g][5], groups[g][1], elements, groups[g][3], oddNoNarrow);
+    int[] even = getWidths(value % groups[g][5], groups[g][2], elements, groups[g][4], !oddNoNarrow);
+    int[] widths = new int[2 * elements];
+    for (int i = 0; i < elements; i++) {
+      widths[2 * i] = odd[i];
+      widths[2 * i + 1] = even[i];
+    }
+    return widths;
+  }
+
+  /**
    * The widths of the value-th way to spread modules over elements, none wider than maxWidth; unless
    * noNarrow, at least one element is one module wide.
    */
