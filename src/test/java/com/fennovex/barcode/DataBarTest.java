@@ -82,7 +82,7 @@ public class DataBarTest {
 
     @Test
     public void limitedWidthsMatchReference() throws Exception {
-        assertRows(draw(new GS1DataBarLimited(), "15012345678907", 1), 1, new String[] {
+        assertRows(draw(new GS1DataBarLimited(), "1501234567890", 1), 1, new String[] {
             "0100011001100011011010100111010010101101001101001001011000110111001100110100000"}, new int[] {40});
     }
 

@@ -5,10 +5,10 @@
 package com.sun.image.codec.jpeg;
 
 public class JPEGEncodeParam {
-  private float quality = 0.75f;
-  private int xDensity = 1;
-  private int yDensity = 1;
-  private int densityUnit = 0; // 0 aspect ratio only, 1 dots per inch, 2 dots per centimetre
+  float quality = 0.75f;
+  int xDensity = 1;
+  int yDensity = 1;
+  int densityUnit = 0; // 0 aspect ratio only, 1 dots per inch, 2 dots per centimetre
 
   /**
    * Sets the quality, 0 (smallest file) to 1 (best image).
@@ -18,31 +18,15 @@ public class JPEGEncodeParam {
     this.quality = quality;
   }
 
-  public float getQuality() {
-    return quality;
-  }
-
   public void setXDensity(int xDensity) {
     this.xDensity = xDensity;
-  }
-
-  public int getXDensity() {
-    return xDensity;
   }
 
   public void setYDensity(int yDensity) {
     this.yDensity = yDensity;
   }
 
-  public int getYDensity() {
-    return yDensity;
-  }
-
   public void setDensityUnit(int densityUnit) {
     this.densityUnit = densityUnit;
-  }
-
-  public int getDensityUnit() {
-    return densityUnit;
   }
 }

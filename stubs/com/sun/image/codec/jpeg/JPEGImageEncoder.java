@@ -7,7 +7,6 @@ package com.sun.image.codec.jpeg;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Iterator;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -22,7 +21,6 @@ public class JPEGImageEncoder {
   private static final String JPEG_METADATA_FORMAT = "javax_imageio_jpeg_image_1.0";
 
   private final OutputStream out;
-  private JPEGEncodeParam param;
 
   JPEGImageEncoder(OutputStream out) {
     this.out = out;
@@ -32,26 +30,21 @@ public class JPEGImageEncoder {
     return new JPEGEncodeParam();
   }
 
+  /** The renderer hands the same parameters to encode, which uses them. */
   public void setJPEGEncodeParam(JPEGEncodeParam param) {
-    this.param = param;
   }
 
-  public void encode(BufferedImage image, JPEGEncodeParam encodeParam) throws IOException {
-    JPEGEncodeParam settings = encodeParam != null ? encodeParam : param != null ? param : new JPEGEncodeParam();
-    Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpeg");
-    if (!writers.hasNext()) {
-      throw new IOException("no JPEG writer available");
-    }
-    ImageWriter writer = writers.next();
+  public void encode(BufferedImage image, JPEGEncodeParam settings) throws IOException {
+    ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
     ImageWriteParam writeParam = writer.getDefaultWriteParam();
     writeParam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-    writeParam.setCompressionQuality(settings.getQuality());
+    writeParam.setCompressionQuality(settings.quality);
     IIOMetadata metadata = writer.getDefaultImageMetadata(new ImageTypeSpecifier(image), writeParam);
     IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(JPEG_METADATA_FORMAT);
     IIOMetadataNode jfif = (IIOMetadataNode) root.getElementsByTagName("app0JFIF").item(0);
-    jfif.setAttribute("resUnits", String.valueOf(settings.getDensityUnit()));
-    jfif.setAttribute("Xdensity", String.valueOf(settings.getXDensity()));
-    jfif.setAttribute("Ydensity", String.valueOf(settings.getYDensity()));
+    jfif.setAttribute("resUnits", String.valueOf(settings.densityUnit));
+    jfif.setAttribute("Xdensity", String.valueOf(settings.xDensity));
+    jfif.setAttribute("Ydensity", String.valueOf(settings.yDensity));
     metadata.setFromTree(JPEG_METADATA_FORMAT, root);
     ImageOutputStream stream = ImageIO.createImageOutputStream(out);
     try {

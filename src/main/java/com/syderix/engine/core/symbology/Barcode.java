@@ -4,6 +4,7 @@ import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.BarcodeException;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
+import com.syderix.engine.core.symbology.text.CharCodes;
 
 /**
  * The base of every symbology. The renderer hands it its settings and checks the compiled data with it;
@@ -134,9 +135,12 @@ public abstract class Barcode {
         return null;
     }
 
-    /** The human-readable texts of the main part's data, with the check characters when asked for; or null. */
+    /** The human-readable texts of the main part's data, with the check characters when asked for: by default its characters. */
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        return null;
+        BarcodeText[] texts = {new BarcodeText()};
+        texts[0].text = CharCodes.toText(data);
+        texts[0].style = this.captionStyle;
+        return texts;
     }
 
     /** The bars of the add-on, or null. */

@@ -4,6 +4,7 @@ import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.linear.Code25Barcode;
 import com.syderix.engine.core.symbology.text.CharCodes;
 
 import java.util.ArrayList;
@@ -78,11 +79,7 @@ public abstract class EanUpcBarcode extends Barcode {
 
     // weights 3 and 1 alternate from the rightmost digit; the check brings the sum to a multiple of ten
     protected int checkDigit(int[] digits) {
-        int sum = 0;
-        for (int i = 0; i < digits.length; i++) {
-            sum += (digits[digits.length - 1 - i] - '0') * (i % 2 == 0 ? 3 : 1);
-        }
-        return '0' + (10 - sum % 10) % 10;
+        return Code25Barcode.checkDigit(digits, 3, 1);
     }
 
     public int[] passThrough(int[] data) {
@@ -245,14 +242,6 @@ public abstract class EanUpcBarcode extends Barcode {
             }
         }
         return true;
-    }
-
-    protected static int[] toCodes(String text) {
-        int[] codes = new int[text.length()];
-        for (int i = 0; i < codes.length; i++) {
-            codes[i] = text.charAt(i);
-        }
-        return codes;
     }
 
     // elements of the given widths, alternating from the given type (0 bar, 1 space)

@@ -25,7 +25,7 @@ public class UpceBarcode extends EanUpcBarcode {
 
     protected int[] normalize(int[] data) {
         if (data.length == 6) {
-            data = toCodes("0" + CharCodes.toText(data));
+            data = CharCodes.toCodes("0" + CharCodes.toText(data));
         }
         return data.length > 6 && (data[0] == '0' || data[0] == '1') ? super.normalize(data) : null;
     }
@@ -42,15 +42,15 @@ public class UpceBarcode extends EanUpcBarcode {
         String upce = CharCodes.toText(digits);
         char last = upce.charAt(6);
         if (last <= '2') {
-            return toCodes(upce.substring(0, 3) + last + "0000" + upce.substring(3, 6));
+            return CharCodes.toCodes(upce.substring(0, 3) + last + "0000" + upce.substring(3, 6));
         }
         if (last == '3') {
-            return toCodes(upce.substring(0, 4) + "00000" + upce.substring(4, 6));
+            return CharCodes.toCodes(upce.substring(0, 4) + "00000" + upce.substring(4, 6));
         }
         if (last == '4') {
-            return toCodes(upce.substring(0, 5) + "00000" + upce.charAt(5));
+            return CharCodes.toCodes(upce.substring(0, 5) + "00000" + upce.charAt(5));
         }
-        return toCodes(upce.substring(0, 6) + "0000" + last);
+        return CharCodes.toCodes(upce.substring(0, 6) + "0000" + last);
     }
 
     protected int[] barDigits(int[] codes) {

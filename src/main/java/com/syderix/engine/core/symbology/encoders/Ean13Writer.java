@@ -43,7 +43,7 @@ public class Ean13Writer extends Barcode
     int[] ean = null;
 
     data = PatternCompiler.stripControlCodes(data);
-    if ((Rss14Writer.gtin(data) != null) && ((data[0] == 48) || (data[0] == 49))) {
+    if ((data.length == 13) && ((data[0] == 48) || (data[0] == 49))) {
       ean = new int[13];
       System.arraycopy(data, 0, ean, 0, 13);
     }

@@ -2,9 +2,7 @@ package com.syderix.engine.core.symbology.encoders;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
-import com.syderix.engine.core.symbology.text.CharCodes;
 
 /**
  * GS1 DataBar Expanded: a GS1 element string "(AI)data..." in one row between the two guards.
@@ -35,13 +33,5 @@ public class ExpandedCodeWriter extends Barcode
   public BarModule[] createSymbols(int[] data)
   {
     return Rss14Writer.toBars(Rss14Writer.guard, BitConverter.toWidths(data), Rss14Writer.guard);
-  }
-
-  public BarcodeText[] buildResult(int[] data, boolean withCheck)
-  {
-    BarcodeText[] texts = { new BarcodeText() };
-    texts[0].text = CharCodes.toText(data);
-    texts[0].style = this.captionStyle;
-    return texts;
   }
 }

@@ -2,9 +2,10 @@ package com.syderix.engine.core.symbology.encoders;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
-import com.syderix.engine.core.symbology.text.CharCodes;
+import com.syderix.engine.core.symbology.linear.Code25Barcode;
+
+import java.util.Arrays;
 
 /**
  * GS1 DataBar Omnidirectional (and Truncated, which only its bar height tells apart): a GTIN of 13 digits,
@@ -40,14 +41,6 @@ public class Rss14Writer extends Barcode
     return toBars(guard, Rss14Encoder.encode(data), guard);
   }
 
-  public BarcodeText[] buildResult(int[] data, boolean withCheck)
-  {
-    BarcodeText[] texts = { new BarcodeText() };
-    texts[0].text = CharCodes.toText(data);
-    texts[0].style = this.captionStyle;
-    return texts;
-  }
-
   /**
    * The 13 digits a GTIN is encoded by: those given, or the first 13 of 14 whose last is their check digit;
    * null for another length or a wrong check digit.
@@ -57,15 +50,10 @@ public class Rss14Writer extends Barcode
     if ((data.length != 13) && (data.length != 14)) {
       return null;
     }
-    int sum = 0;
-    for (int i = 0; i < 13; i++) {
-      sum += (data[i] - '0') * (i % 2 == 0 ? 3 : 1);
-    }
-    if ((data.length == 14) && (data[13] - '0' != (10 - sum % 10) % 10)) {
+    int[] digits = Arrays.copyOf(data, 13);
+    if ((data.length == 14) && (data[13] != Code25Barcode.checkDigit(digits, 3, 1))) {
       return null;
     }
-    int[] digits = new int[13];
-    System.arraycopy(data, 0, digits, 0, 13);
     return digits;
   }
 

@@ -75,9 +75,9 @@ public class Code39Barcode extends Barcode {
         for (int i = 0; i < data.length; i++) {
             chars.append(this.symbology == 4 ? fullAscii(data[i]) : String.valueOf((char)data[i]));
         }
-        int[] values = new int[chars.length()];
+        int[] values = CharCodes.toCodes(chars.toString());
         for (int i = 0; i < values.length; i++) {
-            values[i] = CHARS.indexOf(chars.charAt(i));
+            values[i] = CHARS.indexOf(values[i]);
         }
         return values;
     }

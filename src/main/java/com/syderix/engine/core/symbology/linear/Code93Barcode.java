@@ -2,7 +2,6 @@ package com.syderix.engine.core.symbology.linear;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 import com.syderix.engine.core.symbology.text.CharCodes;
 
@@ -48,11 +47,7 @@ public class Code93Barcode extends Barcode {
                 values.append((char)Code39Barcode.CHARS.indexOf(pair.charAt(1)));
             }
         }
-        int[] codes = new int[values.length()];
-        for (int i = 0; i < codes.length; i++) {
-            codes[i] = values.charAt(i);
-        }
-        return codes;
+        return CharCodes.toCodes(values.toString());
     }
 
     // C: weights 1 to 20 from the right; K: weights 1 to 15 from the right, over the data and C
@@ -76,12 +71,5 @@ public class Code93Barcode extends Barcode {
         }
         widths.append(START_STOP_WIDTHS).append('1');
         return Code25Barcode.toModules(widths.toString(), 1.0f, 0);
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        BarcodeText[] texts = {new BarcodeText()};
-        texts[0].text = CharCodes.toText(data);
-        texts[0].style = this.captionStyle;
-        return texts;
     }
 }

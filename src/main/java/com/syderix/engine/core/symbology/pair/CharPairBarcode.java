@@ -1,10 +1,8 @@
 package com.syderix.engine.core.symbology.pair;
 
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 import com.syderix.engine.core.symbology.linear.Code25Barcode;
-import com.syderix.engine.core.symbology.text.CharCodes;
 
 /**
  * Codabar: the data (digits and - $ : / . +) between a start and a stop character A to D; seven elements
@@ -46,12 +44,5 @@ public class CharPairBarcode extends Barcode {
         }
         widths.append(CHAR_WIDTHS[CHARS.indexOf(this.endChar)]);
         return Code25Barcode.toModules(widths.toString(), this.marginWidth, 7);
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        BarcodeText[] texts = {new BarcodeText()};
-        texts[0].text = CharCodes.toText(data);
-        texts[0].style = this.captionStyle;
-        return texts;
     }
 }

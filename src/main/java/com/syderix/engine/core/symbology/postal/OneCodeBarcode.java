@@ -133,4 +133,9 @@ public class OneCodeBarcode extends Barcode {
         int character = characters[table.charAt(2 * bar) - 'A'];
         return (character >> Character.digit(table.charAt(2 * bar + 1), 13) & 1) != 0;
     }
+
+    // the four-state bars carry no readable text
+    public boolean resolveShowContent(boolean showText) {
+        return false;
+    }
 }

@@ -1,7 +1,6 @@
 package com.syderix.engine.core.symbology.postal;
 
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.model.BarcodeText;
 import com.syderix.engine.core.symbology.Barcode;
 import com.syderix.engine.core.symbology.text.CharCodes;
 
@@ -69,13 +68,6 @@ public class PostnetBarcode extends Barcode {
         bars[position] = new BarModule();
         bars[position].setHeight(tall ? 1.0f : this.heightRatio);
         return position + 1;
-    }
-
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        BarcodeText[] texts = {new BarcodeText()};
-        texts[0].text = CharCodes.toText(data);
-        texts[0].style = this.captionStyle;
-        return texts;
     }
 
     public int getRenderMode() {

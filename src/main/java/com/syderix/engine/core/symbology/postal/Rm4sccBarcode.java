@@ -69,4 +69,9 @@ public class Rm4sccBarcode extends Barcode {
         }
         return grid;
     }
+
+    // the four-state bars carry no readable text
+    public boolean resolveShowContent(boolean showText) {
+        return false;
+    }
 }

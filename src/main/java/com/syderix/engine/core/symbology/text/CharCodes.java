@@ -14,6 +14,15 @@ public class CharCodes {
         return text.toString();
     }
 
+    /** The code values of the characters of the text. */
+    public static int[] toCodes(String text) {
+        int[] codes = new int[text.length()];
+        for (int i = 0; i < codes.length; i++) {
+            codes[i] = text.charAt(i);
+        }
+        return codes;
+    }
+
     /** A copy of the values with the check value after them. */
     public static int[] appendCheck(int[] values, int check) {
         int[] result = new int[values.length + 1];

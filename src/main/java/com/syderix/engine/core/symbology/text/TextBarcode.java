@@ -31,7 +31,7 @@ public class TextBarcode extends Ean13Barcode {
         if (data.length != numberLength && (data.length != numberLength + 1 || data[numberLength] != numberCheck(data))) {
             return null;
         }
-        return super.normalize(toCodes(prefix + CharCodes.toText(Arrays.copyOf(data, numberLength)) + suffix));
+        return super.normalize(CharCodes.toCodes(prefix + CharCodes.toText(Arrays.copyOf(data, numberLength)) + suffix));
     }
 
     // mod 11 with weights from the length plus one down to 2; 10 is X
