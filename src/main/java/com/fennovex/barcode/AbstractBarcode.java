@@ -61,6 +61,7 @@ public abstract class AbstractBarcode implements IBarcodeServlet {
         barcodeRenderer.setMarginLeft(x);
         barcodeRenderer.setMarginTop(y);
         barcodeRenderer.setOrientation(rotate);
+        // the renderer's showText draws the optional check character, its fillBackground the readable text
         barcodeRenderer.setShowText(addCheckSum);
         barcodeRenderer.setFillBackground(showText);
         barcodeRenderer.setBarcodeFont(textFont);
@@ -97,10 +98,12 @@ public abstract class AbstractBarcode implements IBarcodeServlet {
         barcodeRenderer.paint(graphics, rectangle);
         GeneratedBarcodeInfo info = new GeneratedBarcodeInfo();
         info.setData(data);
-        info.setWidth(barcodeRenderer.getPreferredWidth());
-        info.setHeight(barcodeRenderer.getPreferredHeight());
-        info.setWidthInPixel(barcodeRenderer.getDefaultWidth());
-        info.setHeightInPixel(barcodeRenderer.getDefaultHeight());
+        // the renderer measures the symbol unturned
+        boolean turned = rotate % 2 == 1;
+        info.setWidth(turned ? barcodeRenderer.getPreferredHeight() : barcodeRenderer.getPreferredWidth());
+        info.setHeight(turned ? barcodeRenderer.getPreferredWidth() : barcodeRenderer.getPreferredHeight());
+        info.setWidthInPixel(turned ? barcodeRenderer.getDefaultHeight() : barcodeRenderer.getDefaultWidth());
+        info.setHeightInPixel(turned ? barcodeRenderer.getDefaultWidth() : barcodeRenderer.getDefaultHeight());
         return info;
     }
 

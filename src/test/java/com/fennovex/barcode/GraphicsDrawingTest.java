@@ -16,6 +16,24 @@ import org.junit.Test;
  */
 public class GraphicsDrawingTest {
 
+    /** Paints the barcode at (30, 40) on a grey canvas; the painted area is what is not the grey. */
+    private static GeneratedBarcodeInfo paint(AbstractBarcode barcode, BufferedImage canvas, int[] size)
+            throws Exception {
+        Graphics2D graphics = canvas.createGraphics();
+        graphics.setColor(Color.GRAY);
+        graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+        GeneratedBarcodeInfo info = barcode.drawBarcode(graphics, new Rectangle2D.Double(30, 40, 500, 200));
+        for (int x = 30; x < canvas.getWidth(); x++) {
+            for (int y = 40; y < canvas.getHeight(); y++) {
+                if (canvas.getRGB(x, y) != Color.GRAY.getRGB()) {
+                    size[0] = Math.max(size[0], x + 1 - 30);
+                    size[1] = Math.max(size[1], y + 1 - 40);
+                }
+            }
+        }
+        return info;
+    }
+
     @Test
     public void paintsADecodableSymbolOfTheSizeItReports() throws Exception {
         Code128 barcode = new Code128();
@@ -25,27 +43,26 @@ public class GraphicsDrawingTest {
         barcode.setX(0.02f);
         barcode.setY(1.0f);
         BufferedImage canvas = new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = canvas.createGraphics();
-        graphics.setColor(Color.GRAY);
-        graphics.fillRect(0, 0, 600, 300);
-        GeneratedBarcodeInfo info = barcode.drawBarcode(graphics, new Rectangle2D.Double(30, 40, 500, 200));
+        int[] size = new int[2];
+        GeneratedBarcodeInfo info = paint(barcode, canvas, size);
         assertEquals("Graphics", TestImages.decodeText(canvas, BarcodeFormat.CODE_128));
         assertEquals("Graphics", info.getData());
-        // the painted area is what is not the canvas's grey
-        int right = 30;
-        int bottom = 40;
-        for (int x = 30; x < 600; x++) {
-            for (int y = 40; y < 300; y++) {
-                if (canvas.getRGB(x, y) != Color.GRAY.getRGB()) {
-                    right = Math.max(right, x + 1);
-                    bottom = Math.max(bottom, y + 1);
-                }
-            }
-        }
-        assertEquals(right - 30, info.getWidthInPixel());
-        assertEquals(bottom - 40, info.getHeightInPixel());
+        assertEquals(size[0], info.getWidthInPixel());
+        assertEquals(size[1], info.getHeightInPixel());
         // at 254 dpi a centimetre is 100 pixels
         assertEquals(info.getWidthInPixel() / 100.0f, info.getWidth(), 0.001f);
         assertEquals(info.getHeightInPixel() / 100.0f, info.getHeight(), 0.001f);
+    }
+
+    @Test
+    public void reportsTheTurnedSizeOfARotatedSymbol() throws Exception {
+        Code128 barcode = new Code128();
+        barcode.setData("Graphics");
+        barcode.setRotate(1);
+        int[] size = new int[2];
+        GeneratedBarcodeInfo info = paint(barcode, new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB), size);
+        assertEquals(size[0], info.getWidthInPixel());
+        assertEquals(size[1], info.getHeightInPixel());
+        assertEquals(size[1], info.getHeight(), 0.001f);
     }
 }
