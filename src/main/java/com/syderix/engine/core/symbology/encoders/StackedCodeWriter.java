@@ -141,7 +141,9 @@ public class StackedCodeWriter extends Barcode
       }
 
       int rowEnd = 4;
-      for (int k = codesetnum * (blockSymbolsCount - 4); k < Math.min(bits.length, (codesetnum + 1) * (blockSymbolsCount - 4)); k++) rowEnd += bits[k];
+      for (int k = codesetnum * (blockSymbolsCount - 4); k < Math.min(bits.length, (codesetnum + 1) * (blockSymbolsCount - 4)); k++) {
+        rowEnd += bits[k];
+      }
       for (int blocknum = 0; blocknum < blockSymbolsCount - 4; blocknum++)
       {
         if (codesetnum * (blockSymbolsCount - 4) + blocknum < bits.length) {
@@ -220,7 +222,9 @@ public class StackedCodeWriter extends Barcode
         }
       }
 
-      if (isLastRowWithMissingLastBlock) codeset[(codesetnum * 4 - 1)][4] = lightBit;
+      if (isLastRowWithMissingLastBlock) {
+        codeset[(codesetnum * 4 - 1)][4] = lightBit;
+      }
       fillRow(matrix[(codesetnum * 4)], 0, codeset[(codesetnum * 4)], false);
 
       if (isExceptionOccured) {
