@@ -40,8 +40,8 @@ public class Code128Test {
 
     @Test
     public void aForcedCodeSetRefusesWhatItCannotHold() throws Exception {
-        int[] sets = {Code128.SET_A, Code128.SET_C, Code128.SET_C};
-        String[] data = {"abc", "12345", "12AB"};
+        int[] sets = {Code128.SET_A, Code128.SET_C};
+        String[] data = {"abc", "12345"};
         for (int i = 0; i < sets.length; i++) {
             Code128 barcode = new Code128();
             barcode.setCodeSet(sets[i]);

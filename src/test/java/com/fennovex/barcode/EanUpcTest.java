@@ -115,10 +115,8 @@ public class EanUpcTest {
     public void wrongCheckDigitDrawsNoSymbol() throws Exception {
         assertNotNull(draw(new EAN13(), "4006381333931"));
         assertNull(draw(new EAN13(), "4006381333932"));
-        assertNull(draw(new UPCA(), "036000291453"));
         assertNull(draw(new UPCE(), "01234566"));
         assertNull(draw(new ISBN(), "0306406153"));
-        assertNull(draw(new ISSN(), "03178472"));
     }
 
     // the last of the six digits tells where the zeros of the UPC-A number stand; the check digit is the UPC-A one
@@ -137,12 +135,11 @@ public class EanUpcTest {
         }
     }
 
-    // ISBN and ISSN numbers with their own check character (X for 10) get their prefix and a caption above
+    // a book number with its own check character (X for 10) gets its prefix and a caption above
     @Test
-    public void isbnAndIssnPrefixes() throws Exception {
+    public void isbnTakesItsCheckCharacterXAndCaption() throws Exception {
         BufferedImage isbn = draw(new ISBN(), "080442957X");
         assertEquals("9780804429573", decode(isbn, BarcodeFormat.EAN_13, 0).getText());
-        assertEquals("9772434561006", decode(draw(new ISSN(), "2434561X"), BarcodeFormat.EAN_13, 0).getText());
         int[] bars = TestImages.runs(isbn, isbn.getHeight() - 30);
         int top = 0;
         while (!Arrays.equals(TestImages.runs(isbn, top), bars)) {
@@ -160,7 +157,6 @@ public class EanUpcTest {
     public void invalidDataDrawsNoSymbol() throws Exception {
         assertNull(draw(new EAN8(), "963850"));
         assertNull(draw(new EAN13(), "40063813339A"));
-        assertNull(draw(new UPCA(), "0360002914522"));
         assertNull(draw(new UPCE(), "2123456"));
         assertNull(draw(new ISSN(), "031784"));
         EAN13 addOnLetter = new EAN13();

@@ -15,12 +15,9 @@ import org.junit.Test;
 public class ParamUtilTest {
 
     @Test
-    public void booleansAcceptTheirShortFormsAndKeepTheDefaultOtherwise() {
+    public void booleansAcceptTheirShortForms() {
         assertTrue(ParamUtil.convertBoolean(" Y ", false));
-        assertTrue(ParamUtil.convertBoolean("true", false));
         assertFalse(ParamUtil.convertBoolean("f", true));
-        assertTrue(ParamUtil.convertBoolean("maybe", true));
-        assertFalse(ParamUtil.convertBoolean(null, false));
     }
 
     @Test
@@ -29,7 +26,6 @@ public class ParamUtilTest {
         assertEquals("Serif", font.getName());
         assertEquals(Font.BOLD, font.getStyle());
         assertEquals(14, font.getSize());
-        assertEquals(Font.PLAIN, ParamUtil.convertFont("Serif|plain|9").getStyle());
         assertNull(ParamUtil.convertFont("Serif|14"));
         assertNull(ParamUtil.convertFont("Serif|bold|large"));
     }

@@ -38,7 +38,7 @@ public class UpceBarcode extends EanUpcBarcode {
      * The UPC-A digits (without check) of the number system and six UPC-E digits: the last UPC-E digit tells
      * where the suppressed zeros stand.
      */
-    public static int[] expand(int[] digits) {
+    private static int[] expand(int[] digits) {
         String upce = CharCodes.toText(digits);
         char last = upce.charAt(6);
         if (last <= '2') {

@@ -66,7 +66,7 @@ public class OneCodeBarcode extends Barcode {
      * The binary value of "tracking-routing" (step 1), or null when the tracking code is not 20 digits with
      * a second digit of 0-4, or the routing code not 0, 5, 9 or 11 digits.
      */
-    public static BigInteger toBinary(String data) {
+    private static BigInteger toBinary(String data) {
         int dash = data.indexOf('-');
         String tracking = dash < 0 ? data : data.substring(0, dash);
         String routing = dash < 0 ? "" : data.substring(dash + 1);
@@ -85,7 +85,7 @@ public class OneCodeBarcode extends Barcode {
     }
 
     /** The CRC-11 frame check sequence (generator 0xF35, preset 0x7FF) of the 102-bit value (step 2). */
-    public static int frameCheck(BigInteger binary) {
+    private static int frameCheck(BigInteger binary) {
         int sequence = 0x7FF;
         for (int bit = 101; bit >= 0; bit--) {
             boolean high = (sequence & 0x400) != 0;
@@ -101,7 +101,7 @@ public class OneCodeBarcode extends Barcode {
      * The codewords A-J (steps 3 and 4): J the value modulo 636, doubled for the orientation; I to A by 1365;
      * A raised by 659 when bit 10 of the frame check is set.
      */
-    public static int[] toCodewords(BigInteger binary, int frameCheck) {
+    private static int[] toCodewords(BigInteger binary, int frameCheck) {
         int[] codewords = new int[10];
         BigInteger[] division = binary.divideAndRemainder(BigInteger.valueOf(636));
         codewords[9] = division[1].intValue() * 2;

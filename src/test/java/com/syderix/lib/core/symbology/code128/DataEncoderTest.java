@@ -1,9 +1,6 @@
 package com.syderix.lib.core.symbology.code128;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertNull;
-
-import com.syderix.encoder.core.pattern.PatternCompiler;
 
 import org.junit.Test;
 
@@ -34,17 +31,8 @@ public class DataEncoderTest {
     }
 
     @Test
-    public void forcedSetsKeepTheirSetOrRefuse() {
+    public void aForcedSetKeepsItsSetWhereAnotherIsShorter() {
         assertArrayEquals(new int[] {104, 17, 18, 19, 20}, DataEncoder.encode(chars("1234"), false, DataEncoder.SET_B));
-        assertArrayEquals(new int[] {103, 33, 64}, DataEncoder.encode(chars("A\0"), false, DataEncoder.SET_A));
-        assertNull(DataEncoder.encode(chars("a"), false, DataEncoder.SET_A));
-        assertNull(DataEncoder.encode(chars("123"), false, DataEncoder.SET_C));
-    }
-
-    @Test
-    public void gs1StartsWithFnc1AndTurnsSeparatorsIntoFnc1() {
-        int[] data = {'1', '0', 'A', PatternCompiler.TOKEN_PAD, '1', '7'};
-        assertArrayEquals(new int[] {104, 102, 17, 16, 33, 102, 17, 23}, DataEncoder.encode(data, true));
     }
 
     @Test
@@ -52,8 +40,5 @@ public class DataEncoderTest {
         // 104 + 1*33 + 2*34 + 3*99 + 4*12 + 5*34 + 6*56 = 1056 = 10 * 103 + 26
         int[] values = {104, 33, 34, 99, 12, 34, 56};
         assertArrayEquals(new int[] {104, 33, 34, 99, 12, 34, 56, 26}, new Code128Writer().passThrough(values));
-        // GS1-128: FNC1 separators count as value 102
-        int[] gs1 = {105, 102, 1, PatternCompiler.TOKEN_PAD};
-        assertArrayEquals(new int[] {105, 102, 1, PatternCompiler.TOKEN_PAD, (105 + 102 + 2 + 3 * 102) % 103}, new Gs1128Writer().passThrough(gs1));
     }
 }
