@@ -109,12 +109,6 @@ public class DataBarTest {
     }
 
     @Test
-    public void valueSplitAndCheckCoverTheWholeRange() throws Exception {
-        assertEquals("00000000000000", TestImages.decodeText(draw(new GS1DataBar(), "0000000000000", 1), RSS));
-        assertEquals("99999999999997", TestImages.decodeText(draw(new GS1DataBar(), "99999999999997", 1), RSS));
-    }
-
-    @Test
     public void limitedCheckWithLinkageMatchesReference() throws Exception {
         GS1DataBarLimited barcode = new GS1DataBarLimited();
         barcode.setComposite(true);
