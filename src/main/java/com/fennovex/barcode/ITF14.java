@@ -19,5 +19,7 @@ public class ITF14 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setRotation(43);
+        barcodeRenderer.setWidthScale(getX() * 2); // bearer bars 2X thick, as GS1 asks at least
+        barcodeRenderer.setHeightScale(getX() * 2);
     }
 }

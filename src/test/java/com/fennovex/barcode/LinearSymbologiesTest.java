@@ -88,6 +88,34 @@ public class LinearSymbologiesTest {
         return false;
     }
 
+    // bearer bars 2X thick in any unit (0.1 cm at 100 dpi: 3 px modules, 8 px bearers), the text clear below
+    // them; the lower bearer, as the trial label may cross the upper
+    @Test
+    public void itf14BearerBarsFollowXWithTheTextBelow() throws Exception {
+        ITF14 itf14 = new ITF14();
+        itf14.setData("1234567890123");
+        itf14.setUom(AbstractBarcode.UOM_CM);
+        itf14.setX(0.1f);
+        itf14.setY(3);
+        itf14.setResolution(100);
+        BufferedImage image = TestImages.draw(itf14);
+        int bearerRows = 0;
+        int below = 0;
+        for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
+            int[] runs = TestImages.runs(image, y);
+            if (runs.length == 1 && runs[0] == image.getWidth()) {
+                bearerRows++;
+                below = y + 1;
+            }
+        }
+        assertEquals(8, bearerRows);
+        assertEquals(0, TestImages.runs(image, below).length);
+        while (below < image.getHeight() && TestImages.runs(image, below).length == 0) {
+            below++;
+        }
+        assertTrue(below < image.getHeight());
+    }
+
     // Deutsche Post mod 10, weights 4 and 9
     @Test
     public void identcodeDecodesAsItfWithItsCheckDigit() throws Exception {

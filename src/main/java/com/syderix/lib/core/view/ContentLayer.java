@@ -41,7 +41,8 @@ public class ContentLayer
     graphics.dispose();
   }
 
-  public void arrange()
+  // the text below the bars goes below the bearer bar too, belowFrame pixels thick
+  public void arrange(int belowFrame)
   {
     bounds = null;
     if (items == null) {
@@ -64,7 +65,7 @@ public class ContentLayer
       int left = item.cells[item.firstCell].x;
       int right = item.cells[last].x + item.cells[last].width;
       item.x = (left + right - item.width) / 2;
-      item.y = item.style == ContentItem.STYLE_BELOW ? bottom + TEXT_GAP : top - TEXT_GAP - item.height;
+      item.y = item.style == ContentItem.STYLE_BELOW ? bottom + belowFrame + TEXT_GAP : top - TEXT_GAP - item.height;
       Rectangle area = new Rectangle(item.x, item.y, item.width, item.height);
       bounds = bounds == null ? area : bounds.union(area);
     }

@@ -356,7 +356,7 @@ public class PageView
     innerFrame.height = (innerFrame.topMargin + cellLayout.height + innerFrame.bottomMargin);
     outerFrame.width = (outerFrame.leftMargin + innerFrame.width + outerFrame.rightMargin);
     outerFrame.height = (outerFrame.topMargin + innerFrame.height + outerFrame.bottomMargin);
-    contentLayer.arrange();
+    contentLayer.arrange(outerFrame.bottomMargin);
     width = outerFrame.width;
     height = outerFrame.height;
     if ((contentLayer.bounds != null) && (((Rectangle)contentLayer.bounds).y < 0))
@@ -364,7 +364,7 @@ public class PageView
       int j = 0 - ((Rectangle)contentLayer.bounds).y;
       setPosition(0, j);
       cellLayout.arrange();
-      contentLayer.arrange();
+      contentLayer.arrange(outerFrame.bottomMargin);
       height = (outerFrame.height + j);
     }
     int i = 0;
