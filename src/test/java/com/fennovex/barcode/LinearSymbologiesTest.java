@@ -116,6 +116,19 @@ public class LinearSymbologiesTest {
         assertTrue(below < image.getHeight());
     }
 
+    // wide bars 3 modules, GS1 asking 2.25 to 3 (zint --dump), inside 2 px bearers and 10 px quiet zones;
+    // Interleaved 2 of 5 keeps 2
+    @Test
+    public void itf14WideBarsAreThreeModules() throws Exception {
+        ITF14 itf14 = new ITF14();
+        itf14.setData("1234567890123");
+        String bars = "11113113111133313113111331133311111311113331113113331131131111333331111113311";
+        assertEquals("210" + bars + "102", widths(itf14));
+        Interleaved25 itf = new Interleaved25();
+        itf.setData("12345678901231");
+        assertEquals(bars.replace('3', '2'), widths(itf));
+    }
+
     // Deutsche Post mod 10, weights 4 and 9
     @Test
     public void identcodeDecodesAsItfWithItsCheckDigit() throws Exception {
