@@ -86,6 +86,26 @@ public class EanUpcTest {
         readsWithAddOns(ISSN::new, "0317847", BarcodeFormat.EAN_13, "9770317847001");
     }
 
+    // the add-on 9 modules after the last bar (ISO/IEC 15420: 7-12 after EAN, 9-12 after UPC, whose 7 module
+    // check digit cell counts), in any unit: 0.033 cm at 300 dpi draws 3 px modules
+    @Test
+    public void addOnStandsNineModulesAfterTheLastBar() throws Exception {
+        for (AbstractEANUPC barcode : new AbstractEANUPC[] {new EAN13(), new UPCA()}) {
+            barcode.setAddOn("12");
+            barcode.setUom(AbstractBarcode.UOM_CM);
+            barcode.setX(0.033f);
+            barcode.setY(2);
+            barcode.setResolution(300);
+            BufferedImage image = draw(barcode, barcode instanceof UPCA ? "03600029145" : "400638133393");
+            int[] runs = TestImages.runs(image, image.getHeight() / 2);
+            int widestSpace = 0;
+            for (int i = 1; i < runs.length; i += 2) {
+                widestSpace = Math.max(widestSpace, runs[i]);
+            }
+            assertEquals(27, widestSpace);
+        }
+    }
+
     // without text, a row just above the bottom crosses only the six guard bars; the first digit is left of them
     @Test
     public void guardBarsRunLongerAndTheFirstDigitStandsOutside() throws Exception {

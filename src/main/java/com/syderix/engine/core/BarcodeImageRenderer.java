@@ -189,7 +189,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.heightScale = 1.0f;
         this.rotation = 0;
         this.spacing = 0.8f;
-        this.textGap = 15.0f;
+        this.textGap = 9.0f;
         this.checkDigitEnabled = false;
         this.encodingMode = 2;
         this.useExtendedSet = false;
@@ -289,7 +289,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.layout.bottomPad = this.convertToPixels(this.paddingBottom, true);
         this.layout.contentX = this.convertToPixels(this.widthScale, true);
         this.layout.contentY = this.convertToPixels(this.heightScale, true);
-        this.layout.zoom = this.convertToPixels(this.textGap, true);
+        this.layout.zoom = Math.round(this.textGap * this.layout.scale); // the add-on gap, in modules
     }
 
     public boolean writeTo(OutputStream outputStream) throws BarcodeException {
