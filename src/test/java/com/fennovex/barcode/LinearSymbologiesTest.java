@@ -76,6 +76,47 @@ public class LinearSymbologiesTest {
         return false;
     }
 
+    // bearer bars 2X thick in any unit (0.1 cm at 100 dpi: 3 px modules, 8 px bearers), the text clear below
+    // them; the lower bearer, as the trial label may cross the upper
+    @Test
+    public void itf14BearerBarsFollowXWithTheTextBelow() throws Exception {
+        ITF14 itf14 = new ITF14();
+        itf14.setData("1234567890123");
+        itf14.setUom(AbstractBarcode.UOM_CM);
+        itf14.setX(0.1f);
+        itf14.setY(3);
+        itf14.setResolution(100);
+        BufferedImage image = TestImages.draw(itf14);
+        int bearerRows = 0;
+        int below = 0;
+        for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
+            int[] runs = TestImages.runs(image, y);
+            if (runs.length == 1 && runs[0] == image.getWidth()) {
+                bearerRows++;
+                below = y + 1;
+            }
+        }
+        assertEquals(8, bearerRows);
+        assertEquals(0, TestImages.runs(image, below).length);
+        while (below < image.getHeight() && TestImages.runs(image, below).length == 0) {
+            below++;
+        }
+        assertTrue(below < image.getHeight());
+    }
+
+    // wide bars 3 modules, GS1 asking 2.25 to 3 (zint --dump), inside 2 px bearers and 10 px quiet zones;
+    // Interleaved 2 of 5 keeps 2
+    @Test
+    public void itf14WideBarsAreThreeModules() throws Exception {
+        ITF14 itf14 = new ITF14();
+        itf14.setData("1234567890123");
+        String bars = "11113113111133313113111331133311111311113331113113331131131111333331111113311";
+        assertEquals("210" + bars + "102", widths(itf14));
+        Interleaved25 itf = new Interleaved25();
+        itf.setData("12345678901231");
+        assertEquals(bars.replace('3', '2'), widths(itf));
+    }
+
     // Deutsche Post mod 10, weights 4 and 9
     @Test
     public void identcodeDecodesAsItfWithItsCheckDigit() throws Exception {
