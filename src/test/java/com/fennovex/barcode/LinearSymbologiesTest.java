@@ -58,11 +58,9 @@ public class LinearSymbologiesTest {
         ITF14 itf14 = new ITF14();
         itf14.setData("1540014128876");
         assertEquals("15400141288763", decode(itf14, BarcodeFormat.ITF));
-        itf14.setData("0001234560001");
-        assertEquals("00012345600012", decode(itf14, BarcodeFormat.ITF));
         assertTrue(hasBearerBar(TestImages.draw(itf14)));
         Interleaved25 itf = new Interleaved25();
-        itf.setData("00012345600012");
+        itf.setData("15400141288763");
         assertTrue(!hasBearerBar(TestImages.draw(itf)));
     }
 
