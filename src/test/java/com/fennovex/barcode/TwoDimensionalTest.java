@@ -168,6 +168,14 @@ public class TwoDimensionalTest {
         assertNull(TestImages.draw(qrCode));
     }
 
+    @Test
+    public void forcedX12OrEdifactTakesOnlyItsCharacters() throws Exception {
+        for (int mode = DataMatrix.M_X12; mode <= DataMatrix.M_EDIFACT; mode++) {
+            assertNull(TestImages.draw(dataMatrix("abc", mode)));
+            assertNull(TestImages.draw(dataMatrix("ABC\u00e9", mode)));
+        }
+    }
+
     // 233, symbol 2 (index 1) of 3 in the high and low half-bytes, file id 1000 as 1000 / 254 + 1, 1000 % 254 + 1
     @Test
     public void structuredAppendHeaderLeadsTheData() throws Exception {

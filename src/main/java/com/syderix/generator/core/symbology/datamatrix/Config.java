@@ -21,8 +21,10 @@ public class Config extends Barcode {
         this.autoChecksum = false;
     }
 
+    // a forced X12 (4) or EDIFACT (5) mode holds only its own characters
     protected boolean isValidCode(int code) {
-        return code >= 0 && code <= 255;
+        return this.moduleStyle == 4 ? HighLevelEncoder.isX12Char(code)
+            : this.moduleStyle == 5 ? HighLevelEncoder.isEdifactChar(code) : code >= 0 && code <= 255;
     }
 
     // the padded data codewords, or null when no size holds them

@@ -601,11 +601,11 @@ class HighLevelEncoder
     return ((ch >= 48) && (ch <= 57)) || ((ch >= 97) && (ch <= 122)) || (ch == 32);
   }
 
-  private boolean isX12Char(int ch) {
+  static boolean isX12Char(int ch) {
     return ((ch >= 48) && (ch <= 57)) || ((ch >= 65) && (ch <= 90)) || (ch == 32) || (ch == 13) || (ch == 42) || (ch == 62);
   }
 
-  private boolean isEdifactChar(int ch)
+  static boolean isEdifactChar(int ch)
   {
     return (ch >= 32) && (ch <= 94);
   }
