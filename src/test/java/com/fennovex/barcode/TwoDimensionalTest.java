@@ -176,6 +176,14 @@ public class TwoDimensionalTest {
         }
     }
 
+    // 240, then the character in ASCII: a reader takes the symbol's last two codewords as ASCII
+    @Test
+    public void edifactOneCharacterReadsBack() throws Exception {
+        for (String data : new String[] {"!", "?", "A", "^"}) {
+            assertEquals(data, read(dataMatrix(data, DataMatrix.M_EDIFACT), BarcodeFormat.DATA_MATRIX).getText());
+        }
+    }
+
     // 233, symbol 2 (index 1) of 3 in the high and low half-bytes, file id 1000 as 1000 / 254 + 1, 1000 % 254 + 1
     @Test
     public void structuredAppendHeaderLeadsTheData() throws Exception {

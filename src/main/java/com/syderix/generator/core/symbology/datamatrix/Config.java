@@ -37,6 +37,12 @@ public class Config extends Barcode {
         if (count == 0 || this.format < 0) {
             return null;
         }
+        int[] chars = compiler.getPart(true);
+        // a reader takes the symbol's last two codewords as ASCII: one EDIFACT character there goes in ASCII
+        if (this.moduleStyle == 5 && chars.length == 1 && count == BarcodeCompositor.SIZES[this.format][4]) {
+            count--;
+            encoder.getCodewords()[count - 1] = chars[0] + 1;
+        }
         int[] data = new int[count];
         System.arraycopy(encoder.getCodewords(), 0, data, 0, count);
         return new CodePadder().padBuffer(data, BarcodeCompositor.SIZES[this.format][4]);

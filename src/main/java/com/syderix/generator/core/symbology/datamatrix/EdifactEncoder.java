@@ -5,7 +5,8 @@ package com.syderix.generator.core.symbology.datamatrix;
  * four in three codewords, closed by the unlatch value 31 and zero bits up to the codeword's end.
  * A reader takes a group that starts with two codewords or fewer left in the symbol as ASCII, so the
  * unlatch never ends a group shorter than three codewords: after whole groups the last one or two
- * characters follow the unlatch in ASCII.
+ * characters follow the unlatch in ASCII. One character alone takes a group of two codewords; where
+ * they end the symbol, Config writes it in ASCII instead.
  */
 class EdifactEncoder {
 
