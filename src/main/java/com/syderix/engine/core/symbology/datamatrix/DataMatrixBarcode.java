@@ -3,31 +3,23 @@ package com.syderix.engine.core.symbology.datamatrix;
 import com.google.zxing.pdf417.encoder.Compaction;
 import com.google.zxing.pdf417.encoder.PDF417;
 import com.syderix.encoder.core.pattern.PatternCompiler;
-import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.maxicode.MaxiCodeBarcode;
+
+import java.util.Arrays;
 
 /**
  * PDF417: the data in the compaction moduleStyle (0 auto, 1 text, 2 byte, 3 numeric) at the error
  * correction level wideBarRatio (0 to 8), in spacingPixels data columns, each row dotSize modules high;
  * compactMode draws the compact (truncated) form. No human-readable text; a quiet zone all around.
  */
-public class DataMatrixBarcode extends Barcode {
+public class DataMatrixBarcode extends MaxiCodeBarcode {
 
-    public int moduleStyle;
-    public int wideBarRatio;
     public int dotSize;
     public int spacingPixels;
     public boolean compactMode;
-    // the rows of modules, top row first; 1 for a dark module
-    private byte[][] matrix;
 
     public DataMatrixBarcode() {
         this.symbology = 101;
-        this.autoChecksum = false;
-    }
-
-    protected boolean isValidCode(int code) {
-        return code >= 0 && code <= 255;
     }
 
     // the data characters, or null when they do not fit the settings
@@ -41,36 +33,21 @@ public class DataMatrixBarcode extends Barcode {
         } catch (Exception e) {
             return null;
         }
-        this.matrix = encoder.getBarcodeMatrix().getMatrix();
-        return data;
-    }
-
-    // ZXing keeps the rows bottom up and the compact form's rows padded on the right
-    public BarModule[][] encodeMatrix(int[] data) {
+        // ZXing keeps the rows bottom up and the compact form's rows padded on the right
+        byte[][] rows = encoder.getBarcodeMatrix().getMatrix();
         int width = 0;
-        for (int row = 0; row < this.matrix.length; row++) {
-            for (int column = width; column < this.matrix[row].length; column++) {
-                if (this.matrix[row][column] == 1) {
+        for (int row = 0; row < rows.length; row++) {
+            for (int column = width; column < rows[row].length; column++) {
+                if (rows[row][column] == 1) {
                     width = column + 1;
                 }
             }
         }
-        BarModule[][] grid = new BarModule[this.matrix.length][width];
-        for (int row = 0; row < grid.length; row++) {
-            for (int column = 0; column < width; column++) {
-                grid[row][column] = new BarModule();
-                grid[row][column].setType(this.matrix[grid.length - 1 - row][column] == 1 ? 0 : 1);
-            }
+        this.matrix = new byte[rows.length][];
+        for (int row = 0; row < rows.length; row++) {
+            this.matrix[row] = Arrays.copyOf(rows[rows.length - 1 - row], width);
         }
-        return grid;
-    }
-
-    public int resolveHorizontalAlign(int option) {
-        return 1;
-    }
-
-    public boolean resolveShowContent(boolean showText) {
-        return false;
+        return data;
     }
 
     public float getHeightRatio() {

@@ -2,7 +2,6 @@ package com.syderix.engine.core.symbology.maxicode;
 
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
@@ -15,7 +14,8 @@ import java.util.Map;
  * QR Code: the data in the version modeValue (1 to 40; 0 the smallest that holds it) at the error
  * correction level wideBarRatio (0 L, 1 M, 2 Q, 3 H) with the mask selectionIndex (0 to 7; -1 the best);
  * in GS1 mode with FNC1 in first position. The data mode (moduleStyle) follows the data: numeric,
- * alphanumeric or byte. No human-readable text; a quiet zone all around.
+ * alphanumeric or byte. No human-readable text; a quiet zone all around. PDF417 (DataMatrixBarcode) and
+ * Data Matrix (Config) extend it for the data 0-255, these and the module grid of matrix.
  */
 public class MaxiCodeBarcode extends Barcode {
 
@@ -23,7 +23,8 @@ public class MaxiCodeBarcode extends Barcode {
     public int modeValue;
     public int wideBarRatio;
     public int selectionIndex;
-    private ByteMatrix matrix;
+    // the rows of modules, top row first; 1 for a dark module
+    protected byte[][] matrix;
 
     public MaxiCodeBarcode() {
         this.symbology = 103;
@@ -57,7 +58,7 @@ public class MaxiCodeBarcode extends Barcode {
         }
         try {
             this.matrix = Encoder.encode(new String(data, 0, count),
-                ErrorCorrectionLevel.values()[this.wideBarRatio], hints).getMatrix();
+                ErrorCorrectionLevel.values()[this.wideBarRatio], hints).getMatrix().getArray();
         } catch (Exception e) {
             return null;
         }
@@ -65,11 +66,11 @@ public class MaxiCodeBarcode extends Barcode {
     }
 
     public BarModule[][] encodeMatrix(int[] data) {
-        BarModule[][] grid = new BarModule[this.matrix.getHeight()][this.matrix.getWidth()];
+        BarModule[][] grid = new BarModule[this.matrix.length][this.matrix[0].length];
         for (int row = 0; row < grid.length; row++) {
             for (int column = 0; column < grid[row].length; column++) {
                 grid[row][column] = new BarModule();
-                grid[row][column].setType(this.matrix.get(column, row) == 1 ? 0 : 1);
+                grid[row][column].setType(this.matrix[row][column] == 1 ? 0 : 1);
             }
         }
         return grid;

@@ -38,8 +38,8 @@ class BarcodeCompositor {
         return SIZES[format][4] >= count ? format : -1;
     }
 
-    /** The module grid of the symbol, true for a dark module, from its data and check codewords. */
-    static boolean[][] place(int[] codewords, int format) {
+    /** The module grid of the symbol, 1 for a dark module, from its data and check codewords. */
+    static byte[][] place(int[] codewords, int format) {
         int[] size = SIZES[format];
         int regionRows = size[2];
         int regionColumns = size[3];
@@ -51,20 +51,20 @@ class BarcodeCompositor {
             size[1] / (regionColumns + 2) * regionColumns, size[0] / (regionRows + 2) * regionRows);
         placement.place();
 
-        boolean[][] dark = new boolean[size[0]][size[1]];
+        byte[][] dark = new byte[size[0]][size[1]];
         for (int row = 0; row < size[0]; row++) {
             int y = row % (regionRows + 2);
             for (int column = 0; column < size[1]; column++) {
                 int x = column % (regionColumns + 2);
                 if (x == 0 || y == regionRows + 1) {
-                    dark[row][column] = true;
+                    dark[row][column] = 1;
                 } else if (y == 0) {
-                    dark[row][column] = x % 2 == 0;
+                    dark[row][column] = (byte)(x % 2 == 0 ? 1 : 0);
                 } else if (x == regionColumns + 1) {
-                    dark[row][column] = y % 2 == 1;
+                    dark[row][column] = (byte)(y % 2 == 1 ? 1 : 0);
                 } else {
-                    dark[row][column] = placement.getBit(column / (regionColumns + 2) * regionColumns + x - 1,
-                        row / (regionRows + 2) * regionRows + y - 1);
+                    dark[row][column] = (byte)(placement.getBit(column / (regionColumns + 2) * regionColumns + x - 1,
+                        row / (regionRows + 2) * regionRows + y - 1) ? 1 : 0);
                 }
             }
         }

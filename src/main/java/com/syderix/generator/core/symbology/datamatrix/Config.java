@@ -2,23 +2,21 @@ package com.syderix.generator.core.symbology.datamatrix;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.maxicode.MaxiCodeBarcode;
 
 /**
  * Data Matrix ECC200: the data codewords of the high-level encoder in the data mode moduleStyle, padded to
  * the symbol size columns (0: the smallest square that holds them), the Reed-Solomon check words, and the
  * module grid. No human-readable text; a quiet zone all around.
  */
-public class Config extends Barcode {
+public class Config extends MaxiCodeBarcode {
 
-    public int moduleStyle;
     public int columns;
     // the size drawn, one of DataMatrix.F_*
     private int format;
 
     public Config() {
         this.symbology = 102;
-        this.autoChecksum = false;
     }
 
     // a forced X12 (4) or EDIFACT (5) mode holds only its own characters
@@ -55,26 +53,7 @@ public class Config extends Barcode {
     }
 
     public BarModule[][] encodeMatrix(int[] data) {
-        boolean[][] dark = BarcodeCompositor.place(data, this.format);
-        BarModule[][] grid = new BarModule[dark.length][dark[0].length];
-        for (int row = 0; row < dark.length; row++) {
-            for (int column = 0; column < dark[row].length; column++) {
-                grid[row][column] = new BarModule();
-                grid[row][column].setType(dark[row][column] ? 0 : 1);
-            }
-        }
-        return grid;
-    }
-
-    public int resolveHorizontalAlign(int option) {
-        return 1;
-    }
-
-    public boolean resolveShowContent(boolean showText) {
-        return false;
-    }
-
-    public float getHeightRatio() {
-        return 1.0f;
+        this.matrix = BarcodeCompositor.place(data, this.format);
+        return super.encodeMatrix(data);
     }
 }
