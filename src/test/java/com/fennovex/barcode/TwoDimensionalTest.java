@@ -168,6 +168,22 @@ public class TwoDimensionalTest {
         assertNull(TestImages.draw(qrCode));
     }
 
+    @Test
+    public void forcedX12OrEdifactTakesOnlyItsCharacters() throws Exception {
+        for (int mode = DataMatrix.M_X12; mode <= DataMatrix.M_EDIFACT; mode++) {
+            assertNull(TestImages.draw(dataMatrix("abc", mode)));
+            assertNull(TestImages.draw(dataMatrix("ABC\u00e9", mode)));
+        }
+    }
+
+    // 240, then the character in ASCII: a reader takes the symbol's last two codewords as ASCII
+    @Test
+    public void edifactOneCharacterReadsBack() throws Exception {
+        for (String data : new String[] {"!", "?", "A", "^"}) {
+            assertEquals(data, read(dataMatrix(data, DataMatrix.M_EDIFACT), BarcodeFormat.DATA_MATRIX).getText());
+        }
+    }
+
     // 233, symbol 2 (index 1) of 3 in the high and low half-bytes, file id 1000 as 1000 / 254 + 1, 1000 % 254 + 1
     @Test
     public void structuredAppendHeaderLeadsTheData() throws Exception {

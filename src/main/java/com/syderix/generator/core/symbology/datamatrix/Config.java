@@ -2,27 +2,27 @@ package com.syderix.generator.core.symbology.datamatrix;
 
 import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.engine.core.model.BarModule;
-import com.syderix.engine.core.symbology.Barcode;
+import com.syderix.engine.core.symbology.maxicode.MaxiCodeBarcode;
 
 /**
  * Data Matrix ECC200: the data codewords of the high-level encoder in the data mode moduleStyle, padded to
  * the symbol size columns (0: the smallest square that holds them), the Reed-Solomon check words, and the
  * module grid. No human-readable text; a quiet zone all around.
  */
-public class Config extends Barcode {
+public class Config extends MaxiCodeBarcode {
 
-    public int moduleStyle;
     public int columns;
     // the size drawn, one of DataMatrix.F_*
     private int format;
 
     public Config() {
         this.symbology = 102;
-        this.autoChecksum = false;
     }
 
+    // a forced X12 (4) or EDIFACT (5) mode holds only its own characters
     protected boolean isValidCode(int code) {
-        return code >= 0 && code <= 255;
+        return this.moduleStyle == 4 ? HighLevelEncoder.isX12Char(code)
+            : this.moduleStyle == 5 ? HighLevelEncoder.isEdifactChar(code) : code >= 0 && code <= 255;
     }
 
     // the padded data codewords, or null when no size holds them
@@ -34,6 +34,12 @@ public class Config extends Barcode {
         this.format = BarcodeCompositor.choose(this.columns, count);
         if (count == 0 || this.format < 0) {
             return null;
+        }
+        int[] chars = compiler.getPart(true);
+        // a reader takes the symbol's last two codewords as ASCII: one EDIFACT character there goes in ASCII
+        if (this.moduleStyle == 5 && chars.length == 1 && count == BarcodeCompositor.SIZES[this.format][4]) {
+            count--;
+            encoder.getCodewords()[count - 1] = chars[0] + 1;
         }
         int[] data = new int[count];
         System.arraycopy(encoder.getCodewords(), 0, data, 0, count);
@@ -47,26 +53,7 @@ public class Config extends Barcode {
     }
 
     public BarModule[][] encodeMatrix(int[] data) {
-        boolean[][] dark = BarcodeCompositor.place(data, this.format);
-        BarModule[][] grid = new BarModule[dark.length][dark[0].length];
-        for (int row = 0; row < dark.length; row++) {
-            for (int column = 0; column < dark[row].length; column++) {
-                grid[row][column] = new BarModule();
-                grid[row][column].setType(dark[row][column] ? 0 : 1);
-            }
-        }
-        return grid;
-    }
-
-    public int resolveHorizontalAlign(int option) {
-        return 1;
-    }
-
-    public boolean resolveShowContent(boolean showText) {
-        return false;
-    }
-
-    public float getHeightRatio() {
-        return 1.0f;
+        this.matrix = BarcodeCompositor.place(data, this.format);
+        return super.encodeMatrix(data);
     }
 }
