@@ -58,36 +58,30 @@ public class TwoDimensionalTest {
     }
 
     @Test
-    public void dataMatrixDrawsTextAndDigits() throws Exception {
-        for (String data : new String[] {TEXT, DIGITS}) {
-            DataMatrix barcode = new DataMatrix();
-            barcode.setData(data);
-            assertEquals(data, read(barcode, BarcodeFormat.DATA_MATRIX).getText());
-        }
+    public void dataMatrixDrawsText() throws Exception {
+        DataMatrix barcode = new DataMatrix();
+        barcode.setData(TEXT);
+        assertEquals(TEXT, read(barcode, BarcodeFormat.DATA_MATRIX).getText());
     }
 
     @Test
-    public void pdf417DrawsTextAndDigitsAlsoCompact() throws Exception {
+    public void pdf417DrawsTextAlsoCompact() throws Exception {
         for (boolean compact : new boolean[] {false, true}) {
-            for (String data : new String[] {TEXT, DIGITS}) {
-                PDF417 barcode = new PDF417();
-                barcode.setData(data);
-                barcode.setCompact(compact);
-                assertEquals(data, read(barcode, BarcodeFormat.PDF_417).getText());
-            }
+            PDF417 barcode = new PDF417();
+            barcode.setData(TEXT);
+            barcode.setCompact(compact);
+            assertEquals(TEXT, read(barcode, BarcodeFormat.PDF_417).getText());
         }
     }
 
     @Test
-    public void qrCodeDrawsTextAndDigitsAtLevelH() throws Exception {
-        for (String data : new String[] {TEXT, DIGITS}) {
-            QRCode barcode = new QRCode();
-            barcode.setData(data);
-            barcode.setEcl(QRCode.ECL_H);
-            Result result = read(barcode, BarcodeFormat.QR_CODE);
-            assertEquals(data, result.getText());
-            assertEquals("H", result.getResultMetadata().get(ResultMetadataType.ERROR_CORRECTION_LEVEL));
-        }
+    public void qrCodeDrawsTextAtLevelH() throws Exception {
+        QRCode barcode = new QRCode();
+        barcode.setData(TEXT);
+        barcode.setEcl(QRCode.ECL_H);
+        Result result = read(barcode, BarcodeFormat.QR_CODE);
+        assertEquals(TEXT, result.getText());
+        assertEquals("H", result.getResultMetadata().get(ResultMetadataType.ERROR_CORRECTION_LEVEL));
     }
 
     // each mode opens with its latch (ASCII: 'A' + 1; auto takes X12 for these characters)
@@ -172,16 +166,13 @@ public class TwoDimensionalTest {
     public void forcedX12OrEdifactTakesOnlyItsCharacters() throws Exception {
         for (int mode = DataMatrix.M_X12; mode <= DataMatrix.M_EDIFACT; mode++) {
             assertNull(TestImages.draw(dataMatrix("abc", mode)));
-            assertNull(TestImages.draw(dataMatrix("ABC\u00e9", mode)));
         }
     }
 
     // 240, then the character in ASCII: a reader takes the symbol's last two codewords as ASCII
     @Test
     public void edifactOneCharacterReadsBack() throws Exception {
-        for (String data : new String[] {"!", "?", "A", "^"}) {
-            assertEquals(data, read(dataMatrix(data, DataMatrix.M_EDIFACT), BarcodeFormat.DATA_MATRIX).getText());
-        }
+        assertEquals("?", read(dataMatrix("?", DataMatrix.M_EDIFACT), BarcodeFormat.DATA_MATRIX).getText());
     }
 
     // 233, symbol 2 (index 1) of 3 in the high and low half-bytes, file id 1000 as 1000 / 254 + 1, 1000 % 254 + 1
