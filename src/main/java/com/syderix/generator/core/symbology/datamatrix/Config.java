@@ -22,7 +22,7 @@ public class Config extends MaxiCodeBarcode {
     // a forced X12 (4) or EDIFACT (5) mode holds only its own characters
     protected boolean isValidCode(int code) {
         return this.moduleStyle == 4 ? HighLevelEncoder.isX12Char(code)
-            : this.moduleStyle == 5 ? HighLevelEncoder.isEdifactChar(code) : code >= 0 && code <= 255;
+            : this.moduleStyle == 5 ? HighLevelEncoder.isEdifactChar(code) : super.isValidCode(code);
     }
 
     // the padded data codewords, or null when no size holds them
