@@ -454,7 +454,7 @@ public class PatternCompiler
 							break;
 					}
 
-					type = TOKEN_SIZE_2;
+					type = 0;
 					switch (as)
 					{
 						case 2:
@@ -479,6 +479,13 @@ public class PatternCompiler
 								break;
 						case 7:
 							type = TOKEN_SIZE_7;
+					}
+
+					// A group of one or more than seven characters is no identifier: the parenthesis stands as it is
+					if (type == 0)
+					{
+						_tokens[tp++] = c;
+						break process;
 					}
 
 					sink.record(type, 0, sp);
@@ -611,6 +618,9 @@ public class PatternCompiler
 		size = 0;
 		int digits = 0;
 
+		if (tokens.length == 0)
+			return;
+
 		switch (tokens[sp])
 		{
 			case COUNT_BASE:
@@ -636,8 +646,6 @@ public class PatternCompiler
 			case COUNT_7:
 				size = 7;
 		}
-		if (size == 0)
-			tokens = null;
 
 		_tokens[tp] = tokens[sp];
 		sp++;

@@ -48,6 +48,13 @@ public class PatternCompilerTest {
             compile("(10)AB(21)X(3103)0001"));
     }
 
+    // data without a leading identifier, or none at all, keeps its characters
+    @Test
+    public void compilesDataWithoutLeadingIdentifier() {
+        assertArrayEquals(tokens("12", AI_2, "10AB"), compile("12(10)AB"));
+        assertArrayEquals(tokens(), compile(""));
+    }
+
     @Test
     public void acceptsOnlyDataThatStartsWithAnIdentifier() {
         PatternCompiler compiler = new PatternCompiler();
