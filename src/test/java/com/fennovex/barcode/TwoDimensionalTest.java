@@ -103,15 +103,18 @@ public class TwoDimensionalTest {
     @Test
     public void autoModeTakesTheCheapestEncodation() throws Exception {
         String[] data = {"HELLO WORLD HELLO", "hello world hello", "ABC>DEF*GHI>JKL*MNO", "EDI:+A=B?C.D'",
-            "\u00e9\u00e0\u00e7\u00fc\u00f6\u00e4\u00df\u00f1\u00e9\u00e0", "a!!!!!!!!!!!!!!!!!!!!"};
-        // the last: EDIFACT pays off only after the 'a', which goes first in ASCII
-        int[] latch = {230, 239, 238, 240, 231, 'a' + 1};
+            "\u00e9\u00e0\u00e7\u00fc\u00f6\u00e4\u00df\u00f1\u00e9\u00e0", "a!!!!!!!!!!!!!!!!!!!!", "Ab1,Cd2.Ef3;"};
+        // EDIFACT pays off only after the 'a', which goes first in ASCII; mixed characters stay in ASCII
+        int[] latch = {230, 239, 238, 240, 231, 'a' + 1, 'A' + 1};
         for (int i = 0; i < data.length; i++) {
             DataMatrix barcode = dataMatrix(data[i], DataMatrix.M_AUTO);
             Result result = read(barcode, BarcodeFormat.DATA_MATRIX);
             assertEquals(data[i], result.getText());
             assertEquals(data[i], latch[i], result.getRawBytes()[0] & 255);
         }
+        // back in ASCII after "ab", the look-ahead from the next character latches X12 again
+        String twoRuns = "ABC>DEF*GHI>JKLabABC>DEF*1";
+        assertEquals(238, codewords(dataMatrix(twoRuns, DataMatrix.M_AUTO), 15)[14]);
         // digits stay in ASCII, two to a codeword
         assertArrayEquals(new int[] {142, 164, 186, 208, 220}, codewords(dataMatrix("1234567890", 0), 5));
     }

@@ -4,6 +4,8 @@ import com.syderix.encoder.core.pattern.Codeword;
 import com.syderix.encoder.core.pattern.Symbol;
 import com.syderix.engine.core.symbology.Barcode;
 
+import java.util.Arrays;
+
 class C40Encoder
 {
   private static final String[] messages = { decode(""), decode(""), decode("") };
@@ -62,12 +64,16 @@ class C40Encoder
     boolean flag = BarcodeCompositor.fallThrough;
 
     int[] values = new int[length * 3 * 2 + 10];
+    // the character whose values begin at each value, or -1
+    int[] firsts = new int[values.length];
+    Arrays.fill(firsts, -1);
 
     int count = 0;
     int j = 0;
 
     while (j < length) {
       int ch = chars[(j + start)];
+      firsts[count] = j + start;
 
       // upper half characters get a shift prefix and are mapped from the low half
       if ((ch >= 128) && (ch <= 255)) {
@@ -96,18 +102,21 @@ class C40Encoder
       }
     }
 
-    int[] result = new int[count + 10];
+    int[] result = new int[count * 5 + 10];
 
     int last = 0;
 
     j = 0;
     while (j < count / 3) {
-      Codeword marker = symbol.getPropertyAt(start + j * 3);
-      if (marker != null) {
-        int[] prefix = VarIntCoder.encodeInt(marker.getValue());
+      // an ECI goes before the triplet that holds the first value of its character
+      for (int k = j * 3; k < j * 3 + 3; k++) {
+        Codeword marker = firsts[k] < 0 ? null : symbol.getPropertyAt(firsts[k]);
+        if (marker != null) {
+          int[] prefix = VarIntCoder.encodeInt(marker.getValue());
 
-        System.arraycopy(prefix, 0, result, last + 1, prefix.length);
-        last += prefix.length;
+          System.arraycopy(prefix, 0, result, last + 1, prefix.length);
+          last += prefix.length;
+        }
       }
 
       // three values are packed into two codewords
@@ -129,10 +138,12 @@ class C40Encoder
       if (rest == 1) {
         last++;
         result[last] = 254;
-        if (chars[(start + length - 1)] >= 128)
+        int ch = chars[(start + length - 1)];
+        if ((ch >= 128) && (ch <= 255))
           result[++last] = CodePadder.reservedCode235;
         last++;
-        result[last] = (chars[(start + length - 1)] % 128 + 1);
+        // FNC1 as its ASCII codeword
+        result[last] = ch == 1704224 ? CodePadder.reservedCode232 : (ch % 128 + 1);
         if (!flag)
           break tail;
       }

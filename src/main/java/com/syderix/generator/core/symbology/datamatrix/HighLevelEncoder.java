@@ -275,7 +275,7 @@ class HighLevelEncoder
           if (!flag)
             break digitPair;
         }
-        int mode = chooseBestMode(chars, start + i, end);
+        int mode = chooseBestMode(chars, i, end);
         if ((mode != this.currentMode) && ((mode != 4) || isX12Char(chars[i])) && ((mode != 5) || isEdifactChar(chars[i]))) {
           this.currentMode = mode;
           if (!flag)
@@ -295,7 +295,7 @@ class HighLevelEncoder
     int i = start;
     while (i < end) {
       if ((chars[i] != 1704224) && ((chars[i] < 0) || (chars[i] > 255))) {
-        int mode = chooseBestMode(chars, start + i, end);
+        int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
@@ -315,7 +315,7 @@ class HighLevelEncoder
     int i = start;
     while (i < end) {
       if ((chars[i] != 1704224) && ((chars[i] < 0) || (chars[i] > 255))) {
-        int mode = chooseBestMode(chars, start + i, end);
+        int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
@@ -335,7 +335,7 @@ class HighLevelEncoder
     int i = start;
     while (i < end) {
       if (!isX12Char(chars[i])) {
-        int mode = chooseBestMode(chars, start + i, end);
+        int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
@@ -359,7 +359,7 @@ class HighLevelEncoder
 
     while (i < end) {
       if (!isEdifactChar(chars[i])) {
-        int mode = chooseBestMode(chars, start + i, end);
+        int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
@@ -382,7 +382,7 @@ class HighLevelEncoder
     int i = start;
     while (i < end) {
       if ((chars[i] < 0) || (chars[i] > 255)) {
-        int mode = chooseBestMode(chars, start + i, end);
+        int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
           if (!flag)
@@ -453,11 +453,11 @@ class HighLevelEncoder
             break asciiStep;
         }
         if (isExtended(ch)) {
-          asciiCost += (float)Math.floor(asciiCost) + 2.0F;
+          asciiCost = (float)Math.ceil(asciiCost) + 2.0F;
           if (flag)
-            asciiCost += (float)Math.floor(asciiCost) + 1.0F;
+            asciiCost = (float)Math.ceil(asciiCost) + 1.0F;
         } else {
-          asciiCost += (float)Math.floor(asciiCost) + 1.0F;
+          asciiCost = (float)Math.ceil(asciiCost) + 1.0F;
         }
       }
 

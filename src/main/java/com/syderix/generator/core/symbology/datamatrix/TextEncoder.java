@@ -3,6 +3,8 @@ package com.syderix.generator.core.symbology.datamatrix;
 import com.syderix.encoder.core.pattern.Codeword;
 import com.syderix.encoder.core.pattern.Symbol;
 
+import java.util.Arrays;
+
 /**
  * C40 encodation (its caller latches it with 230): three values of the C40 sets in two codewords, then the
  * unlatch 254. The basic set holds space, digits and capitals; shift 1 the controls, shift 2 the
@@ -16,9 +18,13 @@ class TextEncoder {
     // values[0] holds the count of the codewords that follow it
     static int[] encode(int[] chars, int start, int length, Symbol symbol) {
         int[] sets = new int[length * 4 + 3];
+        // the character whose values begin at each value, or -1
+        int[] firsts = new int[sets.length];
+        Arrays.fill(firsts, -1);
         int count = 0;
         for (int i = start; i < start + length; i++) {
             int ch = chars[i];
+            firsts[count] = i;
             if (ch >= 128 && ch <= 255) {
                 sets[count++] = 1;
                 sets[count++] = 30;
@@ -27,14 +33,17 @@ class TextEncoder {
             count = toSetValues(ch, sets, count);
         }
 
-        int[] values = new int[count + count / 3 * 4 + 4];
+        int[] values = new int[count * 5 + 4];
         int last = 0;
         for (int j = 0; j < count / 3; j++) {
-            Codeword eci = symbol.getPropertyAt(start + j * 3);
-            if (eci != null) {
-                int[] prefix = VarIntCoder.encodeInt(eci.getValue());
-                System.arraycopy(prefix, 0, values, last + 1, prefix.length);
-                last += prefix.length;
+            // an ECI goes before the triplet that holds the first value of its character
+            for (int k = j * 3; k < j * 3 + 3; k++) {
+                Codeword eci = firsts[k] < 0 ? null : symbol.getPropertyAt(firsts[k]);
+                if (eci != null) {
+                    int[] prefix = VarIntCoder.encodeInt(eci.getValue());
+                    System.arraycopy(prefix, 0, values, last + 1, prefix.length);
+                    last += prefix.length;
+                }
             }
             last = pack(values, last, sets[j * 3], sets[j * 3 + 1], sets[j * 3 + 2]);
         }
@@ -44,11 +53,12 @@ class TextEncoder {
         }
         values[++last] = UNLATCH;
         if (count % 3 == 1) {
-            // the last character in ASCII after the unlatch
-            if (chars[start + length - 1] >= 128) {
+            // the last character in ASCII after the unlatch, FNC1 as its ASCII codeword
+            int ch = chars[start + length - 1];
+            if (ch >= 128 && ch <= 255) {
                 values[++last] = CodePadder.reservedCode235;
             }
-            values[++last] = chars[start + length - 1] % 128 + 1;
+            values[++last] = ch == FNC1 ? CodePadder.reservedCode232 : ch % 128 + 1;
         }
         values[0] = last;
         return values;
