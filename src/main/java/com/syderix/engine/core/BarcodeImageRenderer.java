@@ -29,6 +29,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Serializable;
 
@@ -708,12 +709,13 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         if (System.getProperty(STRING_TABLE[1]).indexOf(STRING_TABLE[0]) == 0) {
             return 1073741823;
         }
+        FileOutputStream fileOutputStream = null;
         try {
             File file = new File(string);
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             if (this.outputFormat == 1) {
                 JPEGImageEncoder jPEGImageEncoder = JPEGCodec.createJPEGEncoder(fileOutputStream);
                 JPEGEncodeParam jPEGEncodeParam = jPEGImageEncoder.getDefaultJPEGEncodeParam(this.image);
@@ -743,6 +745,13 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             fileOutputStream.close();
             return 0;
         } catch (Exception exception) {
+            // the file is left closed when the encoder fails
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ioException) {
+                }
+            }
             return 1073741823;
         }
     }

@@ -97,7 +97,7 @@ public class BarcodeFactory2 {
             case 43:
             case 44:
             case 45:
-                return new SpacedBarcode();
+                return withId(new SpacedBarcode(), id);
             case 48:
                 return new Rss14Writer();
             case 49:
