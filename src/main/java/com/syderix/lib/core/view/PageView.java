@@ -409,6 +409,7 @@ public class PageView
     drawContent(target);
     if (rotation != 0)
     {
+      target.dispose();
       int angle = 0;
       if (rotation == 1) {
         angle = 90;
@@ -437,6 +438,7 @@ public class PageView
     bufferGraphics.setColor(background);
     bufferGraphics.fillRect(0, 0, fullWidth, fullHeight);
     drawContent(bufferGraphics);
+    bufferGraphics.dispose();
     int angle = 0;
     if (rotation == 1) {
       angle = 90;
@@ -475,6 +477,7 @@ public class PageView
     }
     catch (InterruptedException e)
     {
+      Thread.currentThread().interrupt();
       return null;
     }
     if ((grabber.getStatus() & 0x80) != 0) {
