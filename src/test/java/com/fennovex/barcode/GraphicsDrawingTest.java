@@ -3,6 +3,7 @@ package com.fennovex.barcode;
 import static org.junit.Assert.assertEquals;
 
 import com.google.zxing.BarcodeFormat;
+import com.syderix.engine.core.BarcodeException;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -64,5 +65,13 @@ public class GraphicsDrawingTest {
         assertEquals(size[0], info.getWidthInPixel());
         assertEquals(size[1], info.getHeightInPixel());
         assertEquals(size[1], info.getHeight(), 0.001f);
+    }
+
+    // as drawing to a file refuses it, GS1-128 data without an application identifier paints nothing
+    @Test(expected = BarcodeException.class)
+    public void gs1DataWithoutIdentifierThrows() throws Exception {
+        EAN128 barcode = new EAN128();
+        barcode.setData("1234");
+        paint(barcode, new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB), new int[2]);
     }
 }

@@ -384,6 +384,10 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
                 if (bl) {
                     return;
                 }
+                // as prepare(): GS1 data starts with an application identifier
+                if (!this.context.isValid(this.content)) {
+                    throw new BarcodeException(BarcodeException.DATA_ERROR);
+                }
             } else {
                 return;
             }
