@@ -1,6 +1,5 @@
 package com.syderix.generator.core.symbology.datamatrix;
 
-import com.syderix.encoder.core.pattern.Codeword;
 import com.syderix.encoder.core.pattern.Symbol;
 import com.syderix.engine.core.symbology.Barcode;
 
@@ -109,15 +108,7 @@ class C40Encoder
     j = 0;
     while (j < count / 3) {
       // an ECI goes before the triplet that holds the first value of its character
-      for (int k = j * 3; k < j * 3 + 3; k++) {
-        Codeword marker = firsts[k] < 0 ? null : symbol.getPropertyAt(firsts[k]);
-        if (marker != null) {
-          int[] prefix = VarIntCoder.encodeInt(marker.getValue());
-
-          System.arraycopy(prefix, 0, result, last + 1, prefix.length);
-          last += prefix.length;
-        }
-      }
+      last = VarIntCoder.writeEcis(symbol, firsts, j * 3, result, last);
 
       // three values are packed into two codewords
       int packed = values[(j * 3)] * 1600 + values[(j * 3 + 1)] * 40 + values[(j * 3 + 2)];

@@ -1,6 +1,5 @@
 package com.syderix.generator.core.symbology.datamatrix;
 
-import com.syderix.encoder.core.pattern.Codeword;
 import com.syderix.encoder.core.pattern.Symbol;
 
 import java.util.Arrays;
@@ -37,14 +36,7 @@ class TextEncoder {
         int last = 0;
         for (int j = 0; j < count / 3; j++) {
             // an ECI goes before the triplet that holds the first value of its character
-            for (int k = j * 3; k < j * 3 + 3; k++) {
-                Codeword eci = firsts[k] < 0 ? null : symbol.getPropertyAt(firsts[k]);
-                if (eci != null) {
-                    int[] prefix = VarIntCoder.encodeInt(eci.getValue());
-                    System.arraycopy(prefix, 0, values, last + 1, prefix.length);
-                    last += prefix.length;
-                }
-            }
+            last = VarIntCoder.writeEcis(symbol, firsts, j * 3, values, last);
             last = pack(values, last, sets[j * 3], sets[j * 3 + 1], sets[j * 3 + 2]);
         }
         if (count % 3 == 2) {

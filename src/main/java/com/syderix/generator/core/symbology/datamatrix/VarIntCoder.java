@@ -1,5 +1,8 @@
 package com.syderix.generator.core.symbology.datamatrix;
 
+import com.syderix.encoder.core.pattern.Codeword;
+import com.syderix.encoder.core.pattern.Symbol;
+
 class VarIntCoder {
 
     /**
@@ -36,5 +39,22 @@ class VarIntCoder {
         r[2] = ((value - 16383) / 254) % 254 + 1;
         r[3] = ((value - 16383) % 254) + 1;
         return r;
+    }
+
+    /**
+     * Writes after out[last] the ECIs of the characters whose first value stands among the three values from
+     * index from (firsts: the character whose values begin at each value, or -1).
+     * @return the index of the last codeword written
+     */
+    static int writeEcis(Symbol symbol, int[] firsts, int from, int[] out, int last) {
+        for (int k = from; k < from + 3; k++) {
+            Codeword eci = firsts[k] < 0 ? null : symbol.getPropertyAt(firsts[k]);
+            if (eci != null) {
+                int[] prefix = encodeInt(eci.getValue());
+                System.arraycopy(prefix, 0, out, last + 1, prefix.length);
+                last += prefix.length;
+            }
+        }
+        return last;
     }
 }
