@@ -20,20 +20,20 @@ class Rss14Encoder
 
   private static int maxValueIndex = 1;
 
-  private static int elementWidthA = 2;
+  private static int oddModulesIndex = 2;
 
-  private static int elementWidthB = 3;
+  private static int evenModulesIndex = 3;
 
-  private static int elementOffsetA = 4;
+  private static int widestOddIndex = 4;
 
-  private static int elementOffsetB = 5;
+  private static int widestEvenIndex = 5;
 
-  private static int modOffset = 6;
+  private static int oddCombinationsIndex = 6;
 
-  private static int divisor = 7;
+  private static int evenCombinationsIndex = 7;
 
   // outside characters: first value, last value, odd modules, even modules, widest odd, widest even, odd and even combinations
-  private static int[][] evenTable = {
+  private static int[][] outsideTable = {
     { 0, 160, 12, 4, 8, 1, 161, 1 },
     { 161, 960, 10, 6, 6, 3, 80, 10 },
     { 961, 2014, 8, 8, 4, 5, 31, 34 },
@@ -41,7 +41,7 @@ class Rss14Encoder
     { 2715, 2840, 4, 12, 1, 8, 1, 126 } };
 
   // inside characters, the same columns
-  private static int[][] oddTable = {
+  private static int[][] insideTable = {
     { 0, 335, 5, 10, 2, 7, 4, 84 },
     { 336, 1035, 7, 8, 4, 5, 20, 35 },
     { 1036, 1515, 9, 6, 6, 3, 48, 10 },
@@ -95,28 +95,28 @@ class Rss14Encoder
       int[] evenPattern = null;
       if (isLeftGroup(temp)) {
         int row = findTableRow(chunks[temp], temp);
-        int base = evenTable[row][baseIndex];
+        int base = outsideTable[row][baseIndex];
 
-        long oddWidthSum = (chunks[temp] - base) / evenTable[row][divisor];
+        long oddValue = (chunks[temp] - base) / outsideTable[row][evenCombinationsIndex];
 
-        long evenWidthSum = (chunks[temp] - base) % evenTable[row][divisor];
+        long evenValue = (chunks[temp] - base) % outsideTable[row][evenCombinationsIndex];
 
-        oddPattern = PatternFactory.getWidths((int)oddWidthSum, evenTable[row][elementWidthA], groupCount, evenTable[row][elementOffsetA], true);
+        oddPattern = PatternFactory.getWidths((int)oddValue, outsideTable[row][oddModulesIndex], groupCount, outsideTable[row][widestOddIndex], true);
 
-        evenPattern = PatternFactory.getWidths((int)evenWidthSum, evenTable[row][elementWidthB], groupCount, evenTable[row][elementOffsetB], false);
+        evenPattern = PatternFactory.getWidths((int)evenValue, outsideTable[row][evenModulesIndex], groupCount, outsideTable[row][widestEvenIndex], false);
       }
       else
       {
         int row = findTableRow(chunks[temp], temp);
-        int base = oddTable[row][baseIndex];
+        int base = insideTable[row][baseIndex];
 
-        long oddWidthSum = (chunks[temp] - base) % oddTable[row][modOffset];
+        long oddValue = (chunks[temp] - base) % insideTable[row][oddCombinationsIndex];
 
-        long evenWidthSum = (chunks[temp] - base) / oddTable[row][modOffset];
+        long evenValue = (chunks[temp] - base) / insideTable[row][oddCombinationsIndex];
 
-        oddPattern = PatternFactory.getWidths((int)oddWidthSum, oddTable[row][elementWidthA], groupCount, oddTable[row][elementOffsetA], false);
+        oddPattern = PatternFactory.getWidths((int)oddValue, insideTable[row][oddModulesIndex], groupCount, insideTable[row][widestOddIndex], false);
 
-        evenPattern = PatternFactory.getWidths((int)evenWidthSum, oddTable[row][elementWidthB], groupCount, oddTable[row][elementOffsetB], true);
+        evenPattern = PatternFactory.getWidths((int)evenValue, insideTable[row][evenModulesIndex], groupCount, insideTable[row][widestEvenIndex], true);
       }
 
       for (int elementCount = 0; elementCount < groupCount; elementCount++) {
@@ -141,8 +141,8 @@ class Rss14Encoder
   {
     boolean isException = Constants.ENABLE_SYMMETRIC;
     if (isLeftGroup(chunkPos)) {
-      for (int temp = 0; temp < evenTable.length; temp++) {
-        if (partialValue <= evenTable[temp][maxValueIndex])
+      for (int temp = 0; temp < outsideTable.length; temp++) {
+        if (partialValue <= outsideTable[temp][maxValueIndex])
           return temp;
         if (isException)
         {
@@ -154,8 +154,8 @@ class Rss14Encoder
       }
     }
 
-    for (int temp = 0; temp < oddTable.length; temp++) {
-      if (partialValue <= oddTable[temp][maxValueIndex])
+    for (int temp = 0; temp < insideTable.length; temp++) {
+      if (partialValue <= insideTable[temp][maxValueIndex])
         return temp;
       if (isException)
       {
