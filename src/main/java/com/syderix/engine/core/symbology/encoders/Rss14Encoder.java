@@ -4,15 +4,15 @@ import java.math.BigInteger;
 
 class Rss14Encoder
 {
-  private static int totalModules = 42;
+  private static int symbolElements = 42;
 
   private static int groupSize = 8;
 
-  private static int groupCount = 4;
+  private static int elementsPerSet = 4;
 
-  private static int checkGroupSize = 5;
+  private static int finderElements = 5;
 
-  private static int[][] checkPatterns = {
+  private static int[][] finders = {
     { 3, 8, 2, 1, 1 }, { 3, 5, 5, 1, 1 }, { 3, 3, 7, 1, 1 }, { 3, 1, 9, 1, 1 }, { 2, 7, 4, 1, 1 },
     { 2, 5, 6, 1, 1 }, { 2, 3, 8, 1, 1 }, { 1, 5, 7, 1, 1 }, { 1, 3, 9, 1, 1 } };
 
@@ -93,7 +93,7 @@ class Rss14Encoder
     for (int temp = 0; temp < chunkCount; temp++) {
       int[] oddPattern = null;
       int[] evenPattern = null;
-      if (isLeftGroup(temp)) {
+      if (isOutside(temp)) {
         int row = findTableRow(chunks[temp], temp);
         int base = outsideTable[row][baseIndex];
 
@@ -101,9 +101,9 @@ class Rss14Encoder
 
         long evenValue = (chunks[temp] - base) % outsideTable[row][evenCombinationsIndex];
 
-        oddPattern = PatternFactory.getWidths((int)oddValue, outsideTable[row][oddModulesIndex], groupCount, outsideTable[row][widestOddIndex], true);
+        oddPattern = PatternFactory.getWidths((int)oddValue, outsideTable[row][oddModulesIndex], elementsPerSet, outsideTable[row][widestOddIndex], true);
 
-        evenPattern = PatternFactory.getWidths((int)evenValue, outsideTable[row][evenModulesIndex], groupCount, outsideTable[row][widestEvenIndex], false);
+        evenPattern = PatternFactory.getWidths((int)evenValue, outsideTable[row][evenModulesIndex], elementsPerSet, outsideTable[row][widestEvenIndex], false);
       }
       else
       {
@@ -114,12 +114,12 @@ class Rss14Encoder
 
         long evenValue = (chunks[temp] - base) / insideTable[row][oddCombinationsIndex];
 
-        oddPattern = PatternFactory.getWidths((int)oddValue, insideTable[row][oddModulesIndex], groupCount, insideTable[row][widestOddIndex], false);
+        oddPattern = PatternFactory.getWidths((int)oddValue, insideTable[row][oddModulesIndex], elementsPerSet, insideTable[row][widestOddIndex], false);
 
-        evenPattern = PatternFactory.getWidths((int)evenValue, insideTable[row][evenModulesIndex], groupCount, insideTable[row][widestEvenIndex], true);
+        evenPattern = PatternFactory.getWidths((int)evenValue, insideTable[row][evenModulesIndex], elementsPerSet, insideTable[row][widestEvenIndex], true);
       }
 
-      for (int elementCount = 0; elementCount < groupCount; elementCount++) {
+      for (int elementCount = 0; elementCount < elementsPerSet; elementCount++) {
         pattern[temp][(elementCount * 2)] = oddPattern[elementCount];
         pattern[temp][(elementCount * 2 + 1)] = evenPattern[elementCount];
         if (isException) {
@@ -133,14 +133,14 @@ class Rss14Encoder
     return pattern;
   }
 
-  private static boolean isLeftGroup(int chunkPos) {
+  private static boolean isOutside(int chunkPos) {
     return (chunkPos == 0) || (chunkPos == 2);
   }
 
   private static int findTableRow(long partialValue, int chunkPos)
   {
     boolean isException = Constants.ENABLE_SYMMETRIC;
-    if (isLeftGroup(chunkPos)) {
+    if (isOutside(chunkPos)) {
       for (int temp = 0; temp < outsideTable.length; temp++) {
         if (partialValue <= outsideTable[temp][maxValueIndex])
           return temp;
@@ -191,7 +191,7 @@ class Rss14Encoder
 
   private static int[] buildDataWords(int[][] pattern, int checkSum) {
     boolean isException = Constants.ENABLE_SYMMETRIC;
-    int[] data = new int[totalModules];
+    int[] data = new int[symbolElements];
     int dataItemPos = 0;
 
     for (int temp = 0; temp < groupSize; temp++) {
@@ -201,8 +201,8 @@ class Rss14Encoder
       }
     }
 
-    for (int temp = 0; temp < checkGroupSize; temp++) {
-      data[(dataItemPos++)] = checkPatterns[(checkSum / 9)][temp];
+    for (int temp = 0; temp < finderElements; temp++) {
+      data[(dataItemPos++)] = finders[(checkSum / 9)][temp];
       if (isException) {
         break;
       }
@@ -220,8 +220,8 @@ class Rss14Encoder
       }
     }
 
-    for (int temp = 0; temp < checkGroupSize; temp++) {
-      data[(dataItemPos++)] = checkPatterns[(checkSum % 9)][(checkGroupSize - temp - 1)];
+    for (int temp = 0; temp < finderElements; temp++) {
+      data[(dataItemPos++)] = finders[(checkSum % 9)][(finderElements - temp - 1)];
       if (isException) {
         break;
       }
