@@ -498,7 +498,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             ((CharPairBarcode)this.barcode).setEndChar(this.endChar);
         }
         if (this.barcode.getType() == 51) {
-            ((Ean13Writer)this.barcode).setExtended(this.checkDigitEnabled);
+            ((Ean13Writer)this.barcode).setLinkage(this.checkDigitEnabled);
         }
         if (this.barcode.getType() == 53) {
             ((StackedCodeWriter)this.barcode).setColumns(this.encodingMode);

@@ -9,14 +9,14 @@ import com.syderix.engine.core.symbology.text.CharCodes;
 public class Ean13Writer extends Barcode
 {
   private static final int dataLength = 13;
-  private static int firstDigitLow = 1;
-  private static int firstDigitHigh = 1;
+  private static int guardBarWidth = 1;
+  private static int guardSpaceWidth = 1;
 
-  private static int[] leftPatternSet = { firstDigitHigh, firstDigitLow };
+  private static int[] leftGuard = { guardSpaceWidth, guardBarWidth };
 
-  private static int[] rightPatternSet = { firstDigitHigh, firstDigitLow };
+  private static int[] rightGuard = { guardSpaceWidth, guardBarWidth };
 
-  private boolean extended = false;
+  private boolean linkage = false;
 
   public Ean13Writer()
   {
@@ -67,13 +67,13 @@ public class Ean13Writer extends Barcode
       if (isException)
         break;
     }
-    int offset = fillRow(symbols, 0, leftPatternSet, false);
+    int offset = fillRow(symbols, 0, leftGuard, false);
 
-    int[] patternSet = ParityCalc.computeWidths(data, this.extended);
+    int[] widths = ParityCalc.computeWidths(data, this.linkage);
 
-    offset = fillRow(symbols, offset, patternSet, false);
+    offset = fillRow(symbols, offset, widths, false);
 
-    offset = fillRow(symbols, offset, rightPatternSet, true);
+    offset = fillRow(symbols, offset, rightGuard, true);
 
     return symbols;
   }
@@ -118,11 +118,11 @@ public class Ean13Writer extends Barcode
     return boxedResult;
   }
 
-  public boolean isExtended() {
-    return this.extended;
+  public boolean isLinkage() {
+    return this.linkage;
   }
 
-  public void setExtended(boolean extended) {
-    this.extended = extended;
+  public void setLinkage(boolean linkage) {
+    this.linkage = linkage;
   }
 }
