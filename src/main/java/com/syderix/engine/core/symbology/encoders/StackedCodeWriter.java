@@ -73,7 +73,7 @@ public class StackedCodeWriter extends Barcode
   public BarModule[][] encodeMatrix(int[] data) {
     boolean isExceptionOccured = Constants.ENABLE_SYMMETRIC;
     if ((data == null) || (data.length == 0)) {
-      return (BarModule[][])null;
+      return null;
     }
     int numberOfCodesets = (data.length + 1) / this.columns;
 
@@ -86,7 +86,7 @@ public class StackedCodeWriter extends Barcode
 
     int columnCount = this.columns / 2 * blockWidth + 4;
 
-    int blockSymbolsCount = computeRowWidth(this.columns);
+    int rowElements = rowElementCount(this.columns);
 
     BarModule[][] matrix = new BarModule[rowCount][columnCount];
 
@@ -111,7 +111,7 @@ public class StackedCodeWriter extends Barcode
       }
     }
 
-    int[] bits = BitConverter.toWidths(data);
+    int[] widths = BitConverter.toWidths(data);
 
     for (int codesetnum = 0; codesetnum < numberOfCodesets; codesetnum++) {
       boolean isReversed = false;
@@ -141,16 +141,16 @@ public class StackedCodeWriter extends Barcode
       }
 
       int rowEnd = 4;
-      for (int k = codesetnum * (blockSymbolsCount - 4); k < Math.min(bits.length, (codesetnum + 1) * (blockSymbolsCount - 4)); k++) {
-        rowEnd += bits[k];
+      for (int k = codesetnum * (rowElements - 4); k < Math.min(widths.length, (codesetnum + 1) * (rowElements - 4)); k++) {
+        rowEnd += widths[k];
       }
-      for (int blocknum = 0; blocknum < blockSymbolsCount - 4; blocknum++)
+      for (int blocknum = 0; blocknum < rowElements - 4; blocknum++)
       {
-        if (codesetnum * (blockSymbolsCount - 4) + blocknum < bits.length) {
-          int val = bits[(codesetnum * (blockSymbolsCount - 4) + blocknum)];
+        if (codesetnum * (rowElements - 4) + blocknum < widths.length) {
+          int val = widths[(codesetnum * (rowElements - 4) + blocknum)];
           for (int bitnum = 0; bitnum < val; bitnum++) {
             int i = isReversed ? rowEnd - 1 - offset++ : offset++;
-            codeset[(codesetnum * 4)][i] = (codesetnum * (blockSymbolsCount - 4) + blocknum) % 2;
+            codeset[(codesetnum * 4)][i] = (codesetnum * (rowElements - 4) + blocknum) % 2;
 
             if (codesetnum != numberOfCodesets - 1) {
               codeset[(codesetnum * 4 + 1)][i] = (codeset[(codesetnum * 4)][i] == lightBit ? darkBit : lightBit);
@@ -159,7 +159,7 @@ public class StackedCodeWriter extends Barcode
               codeset[(codesetnum * 4 - 1)][i] = (codeset[(codesetnum * 4)][i] == lightBit ? darkBit : lightBit);
             }
 
-            if ((codesetnum * (blockSymbolsCount - 4) + blocknum) % 42 == 8 || (codesetnum * (blockSymbolsCount - 4) + blocknum) % 42 == 10 || (codesetnum * (blockSymbolsCount - 4) + blocknum) % 42 == 32)
+            if ((codesetnum * (rowElements - 4) + blocknum) % 42 == 8 || (codesetnum * (rowElements - 4) + blocknum) % 42 == 10 || (codesetnum * (rowElements - 4) + blocknum) % 42 == 32)
             {
               int j;
               if (!isReversed) {
@@ -268,15 +268,15 @@ public class StackedCodeWriter extends Barcode
     return matrix;
   }
 
-  private int computeRowWidth(int codeLength) {
-    return codeLength * 8 + codeLength / 2 * 5 + 2 + 2;
+  private int rowElementCount(int columns) {
+    return columns * 8 + columns / 2 * 5 + 2 + 2;
   }
 
-  private int fillRow(BarModule[] r, int offset, int[] barcodeRow, boolean isPrimary)
+  private int fillRow(BarModule[] r, int offset, int[] barcodeRow, boolean separatorRow)
   {
     boolean isException = Constants.ENABLE_SYMMETRIC;
     for (int temp = 0; temp < barcodeRow.length; temp++) { 
-      if (barcodeRow[temp] == 1) {
+      if (barcodeRow[temp] == darkBit) {
         r[(offset + temp)].setType(0);
         if (isException) {
           r[(offset + temp)].setType(1);
@@ -286,7 +286,7 @@ public class StackedCodeWriter extends Barcode
         r[(offset + temp)].setType(1);
       }
       r[(offset + temp)].setWidth(1.0F);
-      if (isPrimary) {
+      if (separatorRow) {
         r[(offset + temp)].setHeight(1.0F);
       }
       r[(offset + temp)].setHidden(false);
