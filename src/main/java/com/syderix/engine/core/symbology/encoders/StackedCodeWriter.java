@@ -77,9 +77,9 @@ public class StackedCodeWriter extends Barcode
     }
     int numberOfCodesets = (data.length + 1) / this.columns;
 
-    boolean isLastCodeSetUnused = (data.length + 1) % this.columns != 0;
+    boolean isLastRowPartial = (data.length + 1) % this.columns != 0;
 
-    if (isLastCodeSetUnused)
+    if (isLastRowPartial)
       numberOfCodesets++;
 
     int rowCount = numberOfCodesets * 4 - 3;
