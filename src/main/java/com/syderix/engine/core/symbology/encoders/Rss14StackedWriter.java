@@ -39,10 +39,10 @@ public class Rss14StackedWriter extends Rss14Writer
     if (this.symbology == 49) {
       // where the rows agree the separator is their opposite, elsewhere it alternates; light at the ends
       boolean[] separator = new boolean[width];
-      boolean left = false;
+      boolean dark = false;
       for (int i = 1; i < width - 4; i++) {
-        left = top[i] == bottom[i] ? !top[i] : !left;
-        separator[i] = (i >= 4) && left;
+        dark = top[i] == bottom[i] ? !top[i] : !dark;
+        separator[i] = (i >= 4) && dark;
       }
       return new BarModule[][] { toRow(top, 5), toRow(separator, 1), toRow(bottom, 7) };
     }
