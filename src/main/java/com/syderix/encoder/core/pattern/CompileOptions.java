@@ -9,10 +9,10 @@ public class CompileOptions
 	private boolean escapeEnabled = false;
 
 	// GS1 mode: "(AI)" groups are parsed and FNC1 is encoded
-	private boolean directMode = false;
+	private boolean gs1Mode = false;
 
 	// Length of the add-on part
-	private int extraLength = 0;
+	private int suffixLength = 0;
 
 	public void setExtendedSet(boolean escapeEnabled)
 	{
@@ -24,28 +24,28 @@ public class CompileOptions
 		return escapeEnabled;
 	}
 
-	public void setDirectMode(boolean directMode)
+	public void setDirectMode(boolean gs1Mode)
 	{
-		this.directMode = directMode;
+		this.gs1Mode = gs1Mode;
 	}
 
 	public boolean isExtendedMode()
 	{
-		return directMode;
+		return gs1Mode;
 	}
 
-	public boolean isEnabled()
+	public boolean isGs1Mode()
 	{
-		return directMode;
+		return gs1Mode;
 	}
 
-	public void setSuffixLength(int extraLength)
+	public void setSuffixLength(int suffixLength)
 	{
-		this.extraLength = extraLength;
+		this.suffixLength = suffixLength;
 	}
 
-	public int getExtraLength()
+	public int getSuffixLength()
 	{
-		return extraLength;
+		return suffixLength;
 	}
 }

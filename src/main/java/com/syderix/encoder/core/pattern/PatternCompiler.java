@@ -1073,7 +1073,7 @@ public class PatternCompiler
 	public void splitTokens(int[] totalTokens)
 	{
 
-		int extraCount = options.getExtraLength();
+		int extraCount = options.getSuffixLength();
 		if (extraCount > 0)
 		{
 			mainTokens = new int[totalTokens.length - extraCount - 1];

@@ -49,7 +49,7 @@ public class MaxiCodeBarcode extends Barcode {
         }
         Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
-        hints.put(EncodeHintType.GS1_FORMAT, compiler.getOptions().isEnabled());
+        hints.put(EncodeHintType.GS1_FORMAT, compiler.getOptions().isGs1Mode());
         if (this.modeValue > 0) {
             hints.put(EncodeHintType.QR_VERSION, this.modeValue);
         }

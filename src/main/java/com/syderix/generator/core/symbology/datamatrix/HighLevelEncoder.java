@@ -222,7 +222,7 @@ class HighLevelEncoder
   }
 
   private void writeEciHeader(PatternCompiler compiler) {
-    if (compiler.getOptions().isEnabled())
+    if (compiler.getOptions().isGs1Mode())
       writeCodeword(CodePadder.reservedCode232);
   }
 
