@@ -54,7 +54,7 @@ public class Symbol
 	}
 
 	// The ECI recorded at a token position, or null
-	public Codeword getPropertyAt(int position)
+	public Codeword getEciAt(int position)
 	{
 		for (int i = 0; i < records.size(); i++)
 		{

@@ -25,7 +25,7 @@ class AsciiEncoder {
         }
         int end = start + length;
         for (int i = start; i < end; i++) {
-            Codeword eci = symbol.getPropertyAt(i);
+            Codeword eci = symbol.getEciAt(i);
             if (eci != null) {
                 int[] prefix = VarIntCoder.encodeInt(eci.getValue());
                 System.arraycopy(prefix, 0, values, count + 1, prefix.length);

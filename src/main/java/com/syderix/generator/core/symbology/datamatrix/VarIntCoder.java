@@ -48,7 +48,7 @@ class VarIntCoder {
      */
     static int writeEcis(Symbol symbol, int[] firsts, int from, int[] out, int last) {
         for (int k = from; k < from + 3; k++) {
-            Codeword eci = firsts[k] < 0 ? null : symbol.getPropertyAt(firsts[k]);
+            Codeword eci = firsts[k] < 0 ? null : symbol.getEciAt(firsts[k]);
             if (eci != null) {
                 int[] prefix = encodeInt(eci.getValue());
                 System.arraycopy(prefix, 0, out, last + 1, prefix.length);
