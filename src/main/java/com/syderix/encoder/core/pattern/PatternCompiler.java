@@ -39,10 +39,10 @@ public class PatternCompiler
 	public static final int GROUP_END = 2752527;
 
 	// Escaped value ~NNN or ~6NNNNN
-	public static final int ESCAPE_RP = 2752768;
+	public static final int ESCAPE_VALUE = 2752768;
 
 	// Escaped value ~7NNNNNN
-	public static final int ESCAPE_MD = 2753024;
+	public static final int ESCAPE_ECI = 2753024;
 
 	public static final int LITERAL_A = 2753536;
 	public static final int LITERAL_B = 2753537;
@@ -51,11 +51,12 @@ public class PatternCompiler
 	// Escaped value ~9NNNNN
 	public static final int LITERAL_D = 2754560;
 
-	public static final int ESCAPE_MARK = 2756608;
-	public static final int ESCAPE_MARK_2 = 2756609;
+	// Structured append values and file id, set by the renderer
+	public static final int STRUCTURED_APPEND = 2756608;
+	public static final int STRUCTURED_APPEND_ID = 2756609;
 
 	// Escapes ~rp, ~m5 and ~m6
-	public static final int ESCAPE_RPAR = 2760704;
+	public static final int ESCAPE_READER_PROGRAMMING = 2760704;
 	public static final int ESCAPE_M5 = 2760705;
 	public static final int ESCAPE_M6 = 2760706;
 
@@ -325,7 +326,7 @@ public class PatternCompiler
 					sink.record(escValue[1], escValue[2], tp);
 				}
 
-				if (escValue[1] == ESCAPE_RP || escValue[1] == LITERAL_D)
+				if (escValue[1] == ESCAPE_VALUE || escValue[1] == LITERAL_D)
 				{
 					_tokens[tp++] = escValue[2];
 					if (counter != 0)
@@ -424,7 +425,7 @@ public class PatternCompiler
 						sink.record(escValue[1], escValue[2], tp);
 					}
 
-					if (escValue[1] == ESCAPE_RP || escValue[1] == LITERAL_D)
+					if (escValue[1] == ESCAPE_VALUE || escValue[1] == LITERAL_D)
 					{
 						_tokens[tp++] = escValue[2];
 					}
@@ -734,7 +735,7 @@ public class PatternCompiler
 			// Matches 0 to 255
 			if (isByteValue(result))
 			{
-				int[] values2 = { 2, ESCAPE_RP, result };
+				int[] values2 = { 2, ESCAPE_VALUE, result };
 				System.arraycopy(values2, 0, values, 0, values2.length);
 				return 3;
 			}
@@ -746,7 +747,7 @@ public class PatternCompiler
 				// Matches 0 to 65535
 				if (isWordValue(result))
 				{
-					int[] values2 = { 2, ESCAPE_RP, result };
+					int[] values2 = { 2, ESCAPE_VALUE, result };
 					System.arraycopy(values2, 0, values, 0, values2.length);
 					return 6;
 				}
@@ -769,7 +770,7 @@ public class PatternCompiler
 			else if (sp < length - 7 && hasDigits(sp + 1, 7) && parseNumber(sp + 1, 1) == 7)
 			{
 				result = parseNumber(sp + 1, 7) - 7000000;
-				int[] values2 = new int[] { 2, ESCAPE_MD, result };
+				int[] values2 = new int[] { 2, ESCAPE_ECI, result };
 				System.arraycopy(values2, 0, values, 0, values2.length);
 				return 7;
 
@@ -815,7 +816,7 @@ public class PatternCompiler
 		{
 			if (source.charAt(sp + 1) == 'r' && source.charAt(sp + 2) == 'p')
 			{
-				int[] values2 = { 1, ESCAPE_RPAR };
+				int[] values2 = { 1, ESCAPE_READER_PROGRAMMING };
 				System.arraycopy(values2, 0, values, 0, values2.length);
 				return 2;
 			}

@@ -10,13 +10,13 @@ import java.util.List;
 public class Symbol
 {
 	// Structured append: symbol count and index (Data Matrix) or segment values (PDF417)
-	public static final int SIZE_PROPERTY = PatternCompiler.ESCAPE_MARK;
+	public static final int SIZE_PROPERTY = PatternCompiler.STRUCTURED_APPEND;
 
 	// Structured append: file id
-	public static final int ID_PROPERTY = PatternCompiler.ESCAPE_MARK_2;
+	public static final int ID_PROPERTY = PatternCompiler.STRUCTURED_APPEND_ID;
 
 	// Extended channel interpretation
-	public static final int ECI_PROPERTY = PatternCompiler.ESCAPE_MD;
+	public static final int ECI_PROPERTY = PatternCompiler.ESCAPE_ECI;
 
 	private final List<int[]> records = new ArrayList<int[]>();
 
