@@ -23,13 +23,13 @@ public class PatternCompiler
 	public static final int TOKEN_SIZE_7 = 1704199;
 
 	// Length markers of the leading identifier (marker + 16)
-	public static final int COUNT_BASE = 1704210;
+	public static final int COUNT_2 = 1704210;
 	public static final int COUNT_3 = 1704211;
 	public static final int COUNT_4 = 1704212;
 	public static final int COUNT_5 = 1704213;
 	public static final int COUNT_6 = 1704214;
 	public static final int COUNT_7 = 1704215;
-	public static final int TOKEN_PAD = 1704224;
+	public static final int TOKEN_FNC1 = 1704224;
 	public static final int TOKEN_MARK = 1769471;
 
 	// Control codes; values from GROUP_BASE up are removed by stripControlCodes
@@ -598,16 +598,16 @@ public class PatternCompiler
 		tokens = new int[tp];
 		System.arraycopy(_tokens, 0, tokens, 0, tp);
 
-		rewriteTokens();
+		insertFnc1Separators();
 
 	}
 
 	/*
-	 *	Insert pad tokens between identifier groups
+	 *	Insert FNC1 separators between identifier groups
 	 *	-------------------------------------------
 	 */
 
-	private void rewriteTokens()
+	private void insertFnc1Separators()
 	{
 		int counter = PatternCompiler.counter;
 		int size = 0;
@@ -624,7 +624,7 @@ public class PatternCompiler
 
 		switch (tokens[sp])
 		{
-			case COUNT_BASE:
+			case COUNT_2:
 				size = 2;
 				if (counter == 0)
 					break;
@@ -694,10 +694,10 @@ public class PatternCompiler
 			}
 			if (size > 0)
 			{
-				// Pad after the previous identifier when it requires one
-				if (CodeChecks.requiresPad(digits))
+				// FNC1 after the previous identifier when it requires one
+				if (CodeChecks.requiresFnc1(digits))
 				{
-					_tokens[tp++] = TOKEN_PAD;
+					_tokens[tp++] = TOKEN_FNC1;
 				}
 				digits = 0;
 				for (i = 0; i < size; i++)

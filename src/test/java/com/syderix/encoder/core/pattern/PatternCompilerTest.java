@@ -10,10 +10,10 @@ import org.junit.Test;
  * GS1 element strings: "(AI)" groups become AI markers, with a separator after variable-length data.
  */
 public class PatternCompilerTest {
-    private static final int FIRST_AI_2 = PatternCompiler.COUNT_BASE;
+    private static final int FIRST_AI_2 = PatternCompiler.COUNT_2;
     private static final int AI_2 = PatternCompiler.TOKEN_SIZE_2;
     private static final int AI_4 = PatternCompiler.TOKEN_SIZE_4;
-    private static final int SEPARATOR = PatternCompiler.TOKEN_PAD;
+    private static final int SEPARATOR = PatternCompiler.TOKEN_FNC1;
 
     private static int[] compile(String data) {
         PatternCompiler compiler = new PatternCompiler();

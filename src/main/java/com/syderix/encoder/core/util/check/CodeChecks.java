@@ -14,7 +14,7 @@ public class CodeChecks
 	 *	------------------------------------------------------------------------
 	 */
 
-	public static boolean requiresPad(int ai)
+	public static boolean requiresFnc1(int ai)
 	{
 		// Two-digit AIs run from 00 to 99; longer AIs do not start with 0
 		int prefix = ai;

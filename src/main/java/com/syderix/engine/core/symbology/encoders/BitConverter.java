@@ -184,7 +184,7 @@ class BitConverter
       if (i == close + 1) {
         return null;
       }
-      if ((i < data.length) && CodeChecks.requiresPad(ai)) {
+      if ((i < data.length) && CodeChecks.requiresFnc1(ai)) {
         field.append(FNC1);
       }
     }

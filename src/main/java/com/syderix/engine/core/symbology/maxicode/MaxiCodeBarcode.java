@@ -41,7 +41,7 @@ public class MaxiCodeBarcode extends Barcode {
         int[] data = new int[tokens.length];
         int count = 0;
         for (int i = 0; i < tokens.length; i++) {
-            if (tokens[i] == PatternCompiler.TOKEN_PAD) {
+            if (tokens[i] == PatternCompiler.TOKEN_FNC1) {
                 data[count++] = 29;
             } else if (tokens[i] < PatternCompiler.TOKEN_BASE) {
                 data[count++] = tokens[i];

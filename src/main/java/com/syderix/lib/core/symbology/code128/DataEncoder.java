@@ -33,7 +33,7 @@ class DataEncoder {
 
       int i = 0;
       while (i < data.length) {
-         if (data[i] == PatternCompiler.TOKEN_PAD) {
+         if (data[i] == PatternCompiler.TOKEN_FNC1) {
             values[count++] = FNC1;
             ++i;
             continue;
