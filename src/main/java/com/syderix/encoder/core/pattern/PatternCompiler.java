@@ -34,9 +34,10 @@ public class PatternCompiler
 
 	// Control codes; values from GROUP_BASE up are removed by stripControlCodes
 	public static final int GROUP_BASE = 2752512;
-	public static final int GROUP_PREFIX = 2752513;
-	public static final int GROUP_SUFFIX = 2752514;
-	public static final int GROUP_END = 2752527;
+	// Markers before an add-on (the suffix) of two, five or another number of characters
+	public static final int ADDON_2 = 2752513;
+	public static final int ADDON_5 = 2752514;
+	public static final int ADDON_OTHER = 2752527;
 
 	// Escaped value ~NNN or ~6NNNNN
 	public static final int ESCAPE_VALUE = 2752768;
@@ -350,20 +351,20 @@ public class PatternCompiler
 			{
 				if (suffix.length() == 2)
 				{
-					_tokens[tp++] = GROUP_PREFIX;
+					_tokens[tp++] = ADDON_2;
 					if (counter == 0)
 						break groups;
 				}
 
 				if (suffix.length() == 5)
 				{
-					_tokens[tp++] = GROUP_SUFFIX;
+					_tokens[tp++] = ADDON_5;
 					if (counter != 0)
-						_tokens[tp++] = GROUP_END;
+						_tokens[tp++] = ADDON_OTHER;
 				}
 				else
 				{
-					_tokens[tp++] = GROUP_END;
+					_tokens[tp++] = ADDON_OTHER;
 				}
 			}
 
