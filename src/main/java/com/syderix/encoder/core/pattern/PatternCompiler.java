@@ -92,7 +92,7 @@ public class PatternCompiler
 	private CompileOptions options = new CompileOptions();
 
 	// Flag set when the extended compilation was used
-	private boolean compiled = false;
+	private boolean extendedCompiled = false;
 
 	public static int counter = 0;
 
@@ -159,7 +159,7 @@ public class PatternCompiler
 	public PatternCompiler()
 	{
 		int cnt = counter;
-		compiled = false;
+		extendedCompiled = false;
 		source = "";
 		suffix = "";
 		tokens = null;
@@ -171,13 +171,13 @@ public class PatternCompiler
 	}
 
 	/*
-	 *	Check compilation performed
+	 *	Check the extended compilation was used
 	 *	-------------------------
 	 */
 
-	public boolean isCompiled()
+	public boolean isExtendedCompiled()
 	{
-		return compiled;
+		return extendedCompiled;
 	}
 
 	/*
@@ -276,12 +276,12 @@ public class PatternCompiler
 		suffix = sfx;
 		if (options.isExtendedMode())
 		{
-			compiled = true;
+			extendedCompiled = true;
 			buildExtendedTokens();
 			if (counter == 0)
 				return;
 		}
-		compiled = false;
+		extendedCompiled = false;
 		buildTokens();
 
 	}
