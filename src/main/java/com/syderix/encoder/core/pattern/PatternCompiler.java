@@ -109,7 +109,7 @@ public class PatternCompiler
 	private int[] mainTokens = null;
 
 	// Extra supplementary token set
-	private int[] extraTokens = null;
+	private int[] suffixTokens = null;
 
 	// Sink receiving escape and identifier records
 	private Symbol sink;
@@ -164,7 +164,7 @@ public class PatternCompiler
 		suffix = "";
 		tokens = null;
 		mainTokens = null;
-		extraTokens = null;
+		suffixTokens = null;
 		sink = new Symbol();
 		if (cnt != 0)
 			Barcode.toggleFlag = !Barcode.toggleFlag;
@@ -237,31 +237,31 @@ public class PatternCompiler
 	private int countParens(String arg)
 	{
 		int cnt = counter;
-		int val = 0;
-		int cnt2 = 0;
+		int inGroup = 0;
+		int groups = 0;
 		int i = 0;
 		while (i < arg.length())
 		{
 			if (arg.charAt(i) == '(')
 			{
-				if (val != 0)
+				if (inGroup != 0)
 					return -1;
-				val = (val) == 0 ? 1 : 0;
+				inGroup = (inGroup) == 0 ? 1 : 0;
 			}
 			else if (arg.charAt(i) == ')')
 			{
-				if (val == 0)
+				if (inGroup == 0)
 					return -1;
-				val = (val) == 0 ? 1 : 0;
-				++cnt2;
+				inGroup = (inGroup) == 0 ? 1 : 0;
+				++groups;
 			}
 			i++;
 			if (cnt != 0)
 				break;
 		}
-		if (val != 0)
+		if (inGroup != 0)
 			return -1;
-		return cnt2;
+		return groups;
 
 	}
 
@@ -448,16 +448,16 @@ public class PatternCompiler
 
 				if (c == '(')
 				{
-					int as;
-					for (as = 0, valueLength = sp + 1; valueLength < size && source.charAt(valueLength) != ')'; valueLength++)
+					int aiLength;
+					for (aiLength = 0, valueLength = sp + 1; valueLength < size && source.charAt(valueLength) != ')'; valueLength++)
 					{
-						as++;
+						aiLength++;
 						if (counter != 0)
 							break;
 					}
 
 					type = 0;
-					switch (as)
+					switch (aiLength)
 					{
 						case 2:
 							type = TOKEN_SIZE_2;
@@ -501,32 +501,32 @@ public class PatternCompiler
 					{
 						_tokens[tp++] = type + 16;
 					}
-					for (int kp = 0; kp < as; kp++)
+					for (int kp = 0; kp < aiLength; kp++)
 					{
 						_tokens[tp++] = source.charAt(sp + kp + 1);
 						if (counter != 0)
 							break;
 					}
-					sp += as + 1;
+					sp += aiLength + 1;
 					if (counter == 0)
 						break process;
 				}
 
 				if (c == '(')
 				{
-					int as = 0;
+					int aiLength = 0;
 					type = 0;
 
 					try
 					{
 						for (valueLength = sp + 1; valueLength < size && source.charAt(valueLength) != ')'; valueLength++)
 						{
-							as++;
+							aiLength++;
 							if (counter != 0)
 								break;
 						}
 
-						switch (as)
+						switch (aiLength)
 						{
 							case 2:
 								type = TOKEN_SIZE_2;
@@ -570,13 +570,13 @@ public class PatternCompiler
 						{
 							_tokens[tp++] = type + 16;
 						}
-						for (int kp = 0; kp < as; kp++)
+						for (int kp = 0; kp < aiLength; kp++)
 						{
 							_tokens[tp++] = source.charAt(sp + kp + 1);
 							if (counter != 0)
 								break;
 						}
-						sp += as + 1;
+						sp += aiLength + 1;
 						if (counter != 0)
 							_tokens[tp++] = c;
 					}
@@ -918,7 +918,7 @@ public class PatternCompiler
 	 *	--------------------------------
 	 */
 
-	public static int[] filterCodesKeeping(int[] inTokens, int filter)
+	public static int[] filterCodesKeeping(int[] inTokens, int kept)
 	{
 		int cnt = counter;
 		int[] _tokens = new int[inTokens.length];
@@ -927,7 +927,7 @@ public class PatternCompiler
 		int tp = 0;
 		while (sp < inTokens.length)
 		{
-			if (inTokens[sp] < GROUP_BASE || inTokens[sp] == filter)
+			if (inTokens[sp] < GROUP_BASE || inTokens[sp] == kept)
 				_tokens[tp++] = inTokens[sp];
 			++sp;
 			if (cnt != 0)
@@ -1075,18 +1075,18 @@ public class PatternCompiler
 	public void splitTokens(int[] totalTokens)
 	{
 
-		int extraCount = options.getSuffixLength();
-		if (extraCount > 0)
+		int suffixLength = options.getSuffixLength();
+		if (suffixLength > 0)
 		{
-			mainTokens = new int[totalTokens.length - extraCount - 1];
-			extraTokens = new int[extraCount];
+			mainTokens = new int[totalTokens.length - suffixLength - 1];
+			suffixTokens = new int[suffixLength];
 			System.arraycopy(totalTokens, 0, mainTokens, 0, mainTokens.length);
-			System.arraycopy(totalTokens, mainTokens.length + 1, extraTokens, 0, extraCount);
+			System.arraycopy(totalTokens, mainTokens.length + 1, suffixTokens, 0, suffixLength);
 			if (counter == 0)
 				return;
 		}
 		mainTokens = totalTokens;
-		extraTokens = null;
+		suffixTokens = null;
 
 	}
 
@@ -1095,9 +1095,9 @@ public class PatternCompiler
 	 *	-------------------
 	 */
 
-	public int[] getPart(boolean which)
+	public int[] getPart(boolean main)
 	{
-		return which ? mainTokens : extraTokens;
+		return main ? mainTokens : suffixTokens;
 	}
 
 	/*
@@ -1105,10 +1105,10 @@ public class PatternCompiler
 	 *	--------------------------
 	 */
 
-	public String getPartText(boolean which)
+	public String getPartText(boolean main)
 	{
 		int cnt = counter;
-		int[] arg = getPart(which);
+		int[] arg = getPart(main);
 		String result = "";
 		if (arg != null)
 		{
