@@ -657,7 +657,7 @@ public class PatternCompiler
 		{
 			int c = tokens[sp++];
 			_tokens[tp++] = c;
-			digits = digits * 10 + (c - 48);
+			digits = digits * RADIX + (c - 48);
 			if (counter != 0)
 				break;
 		}
@@ -705,7 +705,7 @@ public class PatternCompiler
 				{
 					int c = tokens[sp++];
 					_tokens[tp++] = c;
-					digits = digits * 10 + (c - 48);
+					digits = digits * RADIX + (c - 48);
 					if (counter != 0)
 						break;
 				}
@@ -730,15 +730,15 @@ public class PatternCompiler
 
 		int cnt = counter;
 		// Try escape code by value ~NNN, ~6NNNNN, ~7NNNNNN or ~9NNNNN
-		if (sp < length - 3 && hasDigits(sp + 1, 3))
+		if (sp < length - DIGIT_COUNT && hasDigits(sp + 1, DIGIT_COUNT))
 		{
-			int result = parseNumber(sp + 1, 3);
+			int result = parseNumber(sp + 1, DIGIT_COUNT);
 			// Matches 0 to 255
 			if (isByteValue(result))
 			{
 				int[] values2 = { 2, ESCAPE_VALUE, result };
 				System.arraycopy(values2, 0, values, 0, values2.length);
-				return 3;
+				return DIGIT_COUNT;
 			}
 
 			// Try 16-bit value ~6NNNNN
@@ -750,7 +750,7 @@ public class PatternCompiler
 				{
 					int[] values2 = { 2, ESCAPE_VALUE, result };
 					System.arraycopy(values2, 0, values, 0, values2.length);
-					return 6;
+					return LENGTH_SIX;
 				}
 
 				// Try literal D ~9NNNNN
@@ -763,7 +763,7 @@ public class PatternCompiler
 				{
 					int[] values2 = { 2, LITERAL_D, result };
 					System.arraycopy(values2, 0, values, 0, values2.length);
-					return 6;
+					return LENGTH_SIX;
 				}
 
 				// Try ~7NNNNNN value offset by 7000000
