@@ -185,15 +185,15 @@ public class PatternCompiler
 	 *	----------------------------------
 	 */
 
-	public boolean isValid(String arg)
+	public boolean isValid(String data)
 	{
 
 		int cnt = counter;
-		if (arg.length() < 3)
+		if (data.length() < 3)
 			return false;
 
-		int open = countParens(arg);
-		if (open < 0)
+		int identifiers = countParens(data);
+		if (identifiers < 0)
 			return false;
 
 		if (options.isEscapeEnabled())
@@ -201,15 +201,15 @@ public class PatternCompiler
 			int ip = 0;
 			while (true)
 			{
-				if (ip >= arg.length())
+				if (ip >= data.length())
 					break;
-				if (arg.charAt(ip) == ESCAPE_CHAR)
+				if (data.charAt(ip) == ESCAPE_CHAR)
 				{
-					if (ip < arg.length() - 3 && arg.charAt(ip + 1) == 'a' && arg.charAt(ip + 2) == 'i')
+					if (ip < data.length() - 3 && data.charAt(ip + 1) == 'a' && data.charAt(ip + 2) == 'i')
 					{
-						if (arg.charAt(ip + 3) < '2' || arg.charAt(ip + 3) > '7')
+						if (data.charAt(ip + 3) < '2' || data.charAt(ip + 3) > '7')
 							return false;
-						++open;
+						++identifiers;
 						if (cnt != 0)
 							return false;
 					}
@@ -219,10 +219,10 @@ public class PatternCompiler
 					break;
 			}
 		}
-		if (open <= 0)
+		if (identifiers <= 0)
 			return false;
 
-		if (arg.charAt(0) != '(' && (!options.isEscapeEnabled() || arg.length() < 4 || arg.charAt(0) != '~' || arg.charAt(1) != 'a' || arg.charAt(2) != 'i' || arg.charAt(3) < '2' || arg.charAt(3) > '7'))
+		if (data.charAt(0) != '(' && (!options.isEscapeEnabled() || data.length() < 4 || data.charAt(0) != '~' || data.charAt(1) != 'a' || data.charAt(2) != 'i' || data.charAt(3) < '2' || data.charAt(3) > '7'))
 			return false;
 
 		return true;
@@ -1108,13 +1108,13 @@ public class PatternCompiler
 	public String getPartText(boolean main)
 	{
 		int cnt = counter;
-		int[] arg = getPart(main);
+		int[] part = getPart(main);
 		String result = "";
-		if (arg != null)
+		if (part != null)
 		{
-			for (int i = 0; i < arg.length; i++)
+			for (int i = 0; i < part.length; i++)
 			{
-				result += "" + (char) (arg[i] & 127);
+				result += "" + (char) (part[i] & 127);
 				if (cnt != 0)
 					break;
 			}
