@@ -234,21 +234,21 @@ public class PatternCompiler
 	 *	-------------------------------------------------------------
 	 */
 
-	private int countParens(String arg)
+	private int countParens(String data)
 	{
 		int cnt = counter;
 		int inGroup = 0;
 		int groups = 0;
 		int i = 0;
-		while (i < arg.length())
+		while (i < data.length())
 		{
-			if (arg.charAt(i) == '(')
+			if (data.charAt(i) == '(')
 			{
 				if (inGroup != 0)
 					return -1;
 				inGroup = (inGroup) == 0 ? 1 : 0;
 			}
-			else if (arg.charAt(i) == ')')
+			else if (data.charAt(i) == ')')
 			{
 				if (inGroup == 0)
 					return -1;
