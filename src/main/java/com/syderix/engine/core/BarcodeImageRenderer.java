@@ -455,7 +455,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private int applyBarcodeSettings() throws Exception {
         boolean bl = interrupted;
         this.barcode.setQuietZone(this.quietZone);
-        this.barcode.setMarginWidth(this.marginWidth);
+        this.barcode.setWideRatio(this.marginWidth);
         BufferedImage bufferedImage = new BufferedImage(100, 100, 1);
         Graphics2D graphics2D = bufferedImage.createGraphics();
         FontRenderContext fontRenderContext = graphics2D.getFontRenderContext();
@@ -479,7 +479,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             spacedBarcode.setRotation(this.rotation);
         }
         if (this.barcode.hasSuffix()) {
-            this.barcode.setSuffixSpacing(this.spacing);
+            this.barcode.setAddOnHeightRatio(this.spacing);
         }
         if (this.barcode.getType() == 13 || this.barcode.getType() == 46 || this.barcode.getType() == 14) {
             TextBarcode textBarcode = (TextBarcode)this.barcode;
@@ -490,8 +490,8 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             textBarcodeAlt.showCaption = this.printCaption;
         }
         if (this.barcode.getType() == 3 || this.barcode.getType() == 4) {
-            this.barcode.setBarWidth(this.barWidth);
-            this.barcode.setSolidBars(this.solidBars);
+            this.barcode.setCharGap(this.barWidth);
+            this.barcode.setShowStartStop(this.solidBars);
         }
         if (this.barcode.getType() == 0) {
             ((CharPairBarcode)this.barcode).setStartChar(this.startChar);
@@ -504,7 +504,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             ((StackedCodeWriter)this.barcode).setColumns(this.encodingMode);
         }
         if (this.barcode.getType() == 38 || this.barcode.getType() == 37) {
-            this.barcode.setHeightRatio(this.heightRatio);
+            this.barcode.setShortBarRatio(this.heightRatio);
         }
         if (this.barcode.getType() == 101) {
             ((DataMatrixBarcode)this.barcode).moduleStyle = this.moduleStyle;

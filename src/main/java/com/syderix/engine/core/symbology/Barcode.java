@@ -32,15 +32,15 @@ public abstract class Barcode {
 
     protected boolean quietZone = true;
     // wide to narrow element ratio (N)
-    protected float marginWidth = 2.0f;
+    protected float wideRatio = 2.0f;
     // inter-character gap in modules (I)
-    protected float barWidth = 1.0f;
+    protected float charGap = 1.0f;
     // start and stop characters shown in the text
-    protected boolean solidBars = true;
+    protected boolean showStartStop = true;
     // short bar height as a share of the tall one
-    protected float heightRatio = 0.4f;
+    protected float shortBarRatio = 0.4f;
     // add-on bar height as a share of the symbol's
-    protected float suffixSpacing = 0.8f;
+    protected float addOnHeightRatio = 0.8f;
     // text baseline below the bars, in pixels
     protected int baseline = 0;
 
@@ -48,28 +48,28 @@ public abstract class Barcode {
         this.quietZone = quietZone;
     }
 
-    public void setMarginWidth(float marginWidth) {
-        this.marginWidth = marginWidth;
+    public void setWideRatio(float wideRatio) {
+        this.wideRatio = wideRatio;
     }
 
     public void setBaseline(int baseline) {
         this.baseline = baseline;
     }
 
-    public void setBarWidth(float barWidth) {
-        this.barWidth = barWidth;
+    public void setCharGap(float charGap) {
+        this.charGap = charGap;
     }
 
-    public void setSolidBars(boolean solidBars) {
-        this.solidBars = solidBars;
+    public void setShowStartStop(boolean showStartStop) {
+        this.showStartStop = showStartStop;
     }
 
-    public void setHeightRatio(float heightRatio) {
-        this.heightRatio = heightRatio;
+    public void setShortBarRatio(float shortBarRatio) {
+        this.shortBarRatio = shortBarRatio;
     }
 
-    public void setSuffixSpacing(float suffixSpacing) {
-        this.suffixSpacing = suffixSpacing;
+    public void setAddOnHeightRatio(float addOnHeightRatio) {
+        this.addOnHeightRatio = addOnHeightRatio;
     }
 
     /** Share of the bar height the data bars take; the EAN/UPC family leaves room for its digits. */
@@ -183,12 +183,12 @@ public abstract class Barcode {
         return 0;
     }
 
-    public float getSpacingRatio() {
-        return this.suffixSpacing;
+    public float getAddOnHeightRatio() {
+        return this.addOnHeightRatio;
     }
 
     public float getGapRatio() {
-        return this.barWidth;
+        return this.charGap;
     }
 
     /** Share of the bar height by which the data bars are shorter than the guard bars. */

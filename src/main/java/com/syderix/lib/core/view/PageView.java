@@ -246,7 +246,7 @@ public class PageView
       cellLayout.setBarHeight(baseSize);
     }
     cellLayout.setRenderMode(pageSource.getRenderMode());
-    f = pageSource.getSpacingRatio();
+    f = pageSource.getAddOnHeightRatio();
     cellLayout.setSpacingRatio(f);
     f = pageSource.getGapRatio();
     cellLayout.setGapRatio(f);

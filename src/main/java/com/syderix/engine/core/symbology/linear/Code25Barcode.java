@@ -36,7 +36,7 @@ public class Code25Barcode extends Barcode {
             }
         }
         pattern.append("w111w");
-        return toModules(pattern.toString(), this.marginWidth, 0);
+        return toModules(pattern.toString(), this.wideRatio, 0);
     }
 
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {

@@ -53,7 +53,7 @@ public class Code39Barcode extends Barcode {
             widths.append(CHAR_WIDTHS[data[i]]);
         }
         widths.append(START_STOP_WIDTHS);
-        return Code25Barcode.toModules(widths.toString(), this.marginWidth, CHAR_ELEMENTS);
+        return Code25Barcode.toModules(widths.toString(), this.wideRatio, CHAR_ELEMENTS);
     }
 
     // the data, its check character when drawn, and the start and stop characters when shown
@@ -64,7 +64,7 @@ public class Code39Barcode extends Barcode {
             int[] values = passThrough(values(data));
             text += CHARS.charAt(values[values.length - 1]);
         }
-        texts[0].text = this.solidBars ? "*" + text + "*" : text;
+        texts[0].text = this.showStartStop ? "*" + text + "*" : text;
         texts[0].style = this.captionStyle;
         return texts;
     }

@@ -26,7 +26,7 @@ public class Interleaved25Barcode extends Code25Barcode {
             }
         }
         pattern.append("w11");
-        return toModules(pattern.toString(), this.marginWidth, 0);
+        return toModules(pattern.toString(), this.wideRatio, 0);
     }
 
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {

@@ -43,6 +43,6 @@ public class CharPairBarcode extends Barcode {
             widths.append(CHAR_WIDTHS[CHARS.indexOf(data[i])]);
         }
         widths.append(CHAR_WIDTHS[CHARS.indexOf(this.endChar)]);
-        return Code25Barcode.toModules(widths.toString(), this.marginWidth, 7);
+        return Code25Barcode.toModules(widths.toString(), this.wideRatio, 7);
     }
 }

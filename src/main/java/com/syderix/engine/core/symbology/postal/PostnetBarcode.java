@@ -66,7 +66,7 @@ public class PostnetBarcode extends Barcode {
             position++;
         }
         bars[position] = new BarModule();
-        bars[position].setHeight(tall ? 1.0f : this.heightRatio);
+        bars[position].setHeight(tall ? 1.0f : this.shortBarRatio);
         return position + 1;
     }
 
