@@ -19,9 +19,9 @@ public abstract class Barcode {
     // the symbology id (BarcodeImageRenderer.BARCODE_TYPE_*)
     protected int symbology = -1;
     // the check character is optional, drawn when the renderer asks for it; false when it is always drawn
-    protected boolean autoChecksum = true;
+    protected boolean optionalCheck = true;
     // the readable text shows the check character when it is drawn
-    protected boolean stripEnabled = true;
+    protected boolean checkInText = true;
     protected int captionStyle = BarcodeText.STYLE_BELOW;
     protected int textHorizontalAlign = defaultHorizontalAlign;
     protected int textVerticalAlign = defaultVerticalAlign;
@@ -154,8 +154,8 @@ public abstract class Barcode {
     }
 
     /** Whether the check character is added, given whether the renderer asks for it. */
-    public boolean resolveMirrored(boolean addCheck) {
-        return this.autoChecksum ? addCheck : true;
+    public boolean resolveWithCheck(boolean addCheck) {
+        return this.optionalCheck ? addCheck : true;
     }
 
     /** The quiet zone: 0 none, 1 all around, 2 left and right. */

@@ -84,7 +84,7 @@ public class PageView
   
   public void setOptions(boolean mirrorOption, int horizontalOption, int verticalOption, boolean showContentOption)
   {
-    mirrored = pageSource.resolveMirrored(mirrorOption);
+    mirrored = pageSource.resolveWithCheck(mirrorOption);
     horizontalAlign = pageSource.resolveHorizontalAlign(horizontalOption);
     verticalAlign = pageSource.resolveVerticalAlign(verticalOption);
     showContent = pageSource.resolveShowContent(showContentOption);

@@ -40,7 +40,7 @@ public abstract class EanUpcBarcode extends Barcode {
     protected int fullDigits = 0;
 
     protected EanUpcBarcode() {
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     protected boolean isValidCode(int code) {

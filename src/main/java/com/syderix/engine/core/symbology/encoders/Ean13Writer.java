@@ -21,7 +21,7 @@ public class Ean13Writer extends Barcode
   public Ean13Writer()
   {
     this.symbology = 51;
-    this.autoChecksum = false;
+    this.optionalCheck = false;
 
     this.textHorizontalAlign = defaultHorizontalAlign;
     this.textVerticalAlign = defaultVerticalAlign;
@@ -109,7 +109,7 @@ public class Ean13Writer extends Barcode
     BarcodeText[] boxedResult = new BarcodeText[1];
     boxedResult[0] = new BarcodeText();
 
-    if ((stripCheckSum) && (this.stripEnabled)) {
+    if ((stripCheckSum) && (this.checkInText)) {
       data = passThrough(data);
     }
 

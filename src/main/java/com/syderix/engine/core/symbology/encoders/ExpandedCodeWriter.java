@@ -12,7 +12,7 @@ public class ExpandedCodeWriter extends Barcode
   public ExpandedCodeWriter()
   {
     this.symbology = 52;
-    this.autoChecksum = false;
+    this.optionalCheck = false;
   }
 
   protected boolean isValidCode(int code)

@@ -18,7 +18,7 @@ public class Rss14Writer extends Barcode
   public Rss14Writer()
   {
     this.symbology = 48;
-    this.autoChecksum = false;
+    this.optionalCheck = false;
   }
 
   protected boolean isValidCode(int code)

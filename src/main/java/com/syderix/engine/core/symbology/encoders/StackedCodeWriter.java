@@ -34,7 +34,7 @@ public class StackedCodeWriter extends Barcode
   {
     this.symbology = 53;
 
-    this.autoChecksum = false;
+    this.optionalCheck = false;
 
     this.textHorizontalAlign = defaultHorizontalAlign;
     this.textVerticalAlign = defaultVerticalAlign;
@@ -301,7 +301,7 @@ public class StackedCodeWriter extends Barcode
   {
     BarcodeText[] boxedResult = new BarcodeText[1];
     boxedResult[0] = new BarcodeText();
-    if ((stripCheckSum) && (this.stripEnabled)) {
+    if ((stripCheckSum) && (this.checkInText)) {
       data = passThrough(data);
     }
     boxedResult[0].text = CharCodes.toText(data);

@@ -41,7 +41,7 @@ public class Code25Barcode extends Barcode {
 
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
-        texts[0].text = CharCodes.toText(withCheck && this.stripEnabled ? passThrough(data) : data);
+        texts[0].text = CharCodes.toText(withCheck && this.checkInText ? passThrough(data) : data);
         texts[0].style = this.captionStyle;
         return texts;
     }

@@ -60,7 +60,7 @@ public class Code39Barcode extends Barcode {
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
         String text = CharCodes.toText(data);
-        if (withCheck && this.stripEnabled) {
+        if (withCheck && this.checkInText) {
             int[] values = passThrough(values(data));
             text += CHARS.charAt(values[values.length - 1]);
         }

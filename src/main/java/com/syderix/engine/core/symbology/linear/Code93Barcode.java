@@ -27,7 +27,7 @@ public class Code93Barcode extends Barcode {
 
     public Code93Barcode() {
         this.symbology = 5;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     protected boolean isValidCode(int code) {

@@ -12,7 +12,7 @@ public class MsiBarcode extends Code25Barcode {
 
     public MsiBarcode() {
         this.symbology = 32;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     // mod 10: from the rightmost digit every other digit doubled, the digits of the products added

@@ -28,7 +28,7 @@ public class MaxiCodeBarcode extends Barcode {
 
     public MaxiCodeBarcode() {
         this.symbology = 103;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     protected boolean isValidCode(int code) {

@@ -50,7 +50,7 @@ public class OneCodeBarcode extends Barcode {
 
     public OneCodeBarcode() {
         this.symbology = 40;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     protected boolean isValidCode(int code) {

@@ -26,7 +26,7 @@ public class PostnetBarcode extends Barcode {
 
     public PostnetBarcode() {
         this.symbology = 37;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     protected boolean isValidCode(int code) {

@@ -18,7 +18,7 @@ public class Rm4sccBarcode extends Barcode {
 
     public Rm4sccBarcode() {
         this.symbology = 39;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     protected boolean isValidCode(int code) {

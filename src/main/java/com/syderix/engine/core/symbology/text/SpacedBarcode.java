@@ -19,7 +19,7 @@ public class SpacedBarcode extends Interleaved25Barcode {
 
     public SpacedBarcode() {
         this.symbology = 43;
-        this.autoChecksum = false;
+        this.optionalCheck = false;
     }
 
     public int[] prepareData(int[] data) {

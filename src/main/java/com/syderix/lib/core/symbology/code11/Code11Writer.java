@@ -188,7 +188,7 @@ public class Code11Writer extends Barcode {
    public BarcodeText[] buildResult(int[] input, boolean withCheck) {
       BarcodeText[] results = new BarcodeText[1];
       results[0] = new BarcodeText();
-      if (withCheck && this.stripEnabled) {
+      if (withCheck && this.checkInText) {
          input = this.passThrough(input);
       }
 

@@ -166,7 +166,7 @@ public class Code128Writer extends Barcode {
 
    public Code128Writer() {
       this.symbology = 22;
-      this.autoChecksum = false;
+      this.optionalCheck = false;
       this.textHorizontalAlign = defaultHorizontalAlign;
       this.textVerticalAlign = defaultVerticalAlign;
       this.captionHorizontalAlign = defaultHorizontalAlign;
