@@ -159,12 +159,12 @@ public abstract class Barcode {
     }
 
     /** The quiet zone: 0 none, 1 all around, 2 left and right. */
-    public int resolveHorizontalAlign(int option) {
+    public int resolveQuietZone(int option) {
         return this.quietZone ? 2 : 0;
     }
 
     /** The bearer bars: 0 none, 1 a frame, 2 above and below. */
-    public int resolveVerticalAlign(int option) {
+    public int resolveBearerBars(int option) {
         return 0;
     }
 

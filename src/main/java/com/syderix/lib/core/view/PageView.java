@@ -85,8 +85,8 @@ public class PageView
   public void setOptions(boolean mirrorOption, int horizontalOption, int verticalOption, boolean showContentOption)
   {
     mirrored = pageSource.resolveWithCheck(mirrorOption);
-    horizontalAlign = pageSource.resolveHorizontalAlign(horizontalOption);
-    verticalAlign = pageSource.resolveVerticalAlign(verticalOption);
+    horizontalAlign = pageSource.resolveQuietZone(horizontalOption);
+    verticalAlign = pageSource.resolveBearerBars(verticalOption);
     showContent = pageSource.resolveShowContent(showContentOption);
   }
   

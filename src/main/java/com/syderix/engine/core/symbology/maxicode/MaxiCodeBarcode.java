@@ -76,7 +76,7 @@ public class MaxiCodeBarcode extends Barcode {
         return grid;
     }
 
-    public int resolveHorizontalAlign(int option) {
+    public int resolveQuietZone(int option) {
         return 1;
     }
 

@@ -44,7 +44,7 @@ public class SpacedBarcode extends Interleaved25Barcode {
     }
 
     /** ITF-14's bearer bars: a frame in the bar colour. */
-    public int resolveVerticalAlign(int option) {
+    public int resolveBearerBars(int option) {
         return this.symbology == 43 ? 1 : 0;
     }
 }
