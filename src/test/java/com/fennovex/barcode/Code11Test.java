@@ -51,10 +51,10 @@ public class Code11Test {
     public void checkDigitsAndTheTextThatShowsThem() {
         Code11Writer writer = new Code11Writer();
         // nine characters: C only (165 = 15 * 11); C of "18" is 8 + 2 = 10, written as a dash
-        assertEquals("123456789" + "0", CharCodes.toText(writer.passThrough(chars("123456789"))));
-        assertEquals("18-", CharCodes.toText(writer.passThrough(chars("18"))));
+        assertEquals("123456789" + "0", CharCodes.toText(writer.addCheck(chars("123456789"))));
+        assertEquals("18-", CharCodes.toText(writer.addCheck(chars("18"))));
         // ten characters: C, then K over the data and C with weights 1 to 9 from the right
-        assertEquals("1234567890" + "19", CharCodes.toText(writer.passThrough(chars("1234567890"))));
+        assertEquals("1234567890" + "19", CharCodes.toText(writer.addCheck(chars("1234567890"))));
         assertEquals("1234567890" + "19", writer.buildResult(chars("1234567890"), true)[0].text);
         assertEquals("1234567890", writer.buildResult(chars("1234567890"), false)[0].text);
     }

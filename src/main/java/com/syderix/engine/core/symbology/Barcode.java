@@ -104,7 +104,7 @@ public abstract class Barcode {
     /** Splits the compiled tokens into main part and add-on: 0 when the main part encodes. */
     public int encode(PatternCompiler compiler) {
         compiler.splitTokens(compiler.getTokens());
-        int[] codes = extractBits(compiler);
+        int[] codes = toCodeValues(compiler);
         return codes == null || codes.length == 0 ? BarcodeException.DATA_ERROR : 0;
     }
 
@@ -116,12 +116,12 @@ public abstract class Barcode {
     }
 
     /** The code values of the main part: by default its characters. */
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         return compiler.getPart(true);
     }
 
     /** The code values with the check characters added. */
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         return data;
     }
 
@@ -154,8 +154,8 @@ public abstract class Barcode {
     }
 
     /** Whether the check character is added, given whether the renderer asks for it. */
-    public boolean resolveWithCheck(boolean addCheck) {
-        return this.optionalCheck ? addCheck : true;
+    public boolean resolveWithCheck(boolean requested) {
+        return this.optionalCheck ? requested : true;
     }
 
     /** The quiet zone: 0 none, 1 all around, 2 left and right. */

@@ -141,9 +141,9 @@ public class PageView
     if (pageSource == null) {
       return 4096;
     }
-    int[] codes = pageSource.extractBits(pattern);
+    int[] codes = pageSource.toCodeValues(pattern);
     if (mirrored) {
-      codes = pageSource.passThrough(codes);
+      codes = pageSource.addCheck(codes);
     }
     Entry[] entries = pageSource.createSymbols(codes);
     if ((entries != null) && (entries.length > 0))

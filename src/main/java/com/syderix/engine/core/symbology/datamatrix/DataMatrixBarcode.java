@@ -23,7 +23,7 @@ public class DataMatrixBarcode extends MaxiCodeBarcode {
     }
 
     // the data characters, or null when they do not fit the settings
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         int[] data = prepareData(compiler.getPart(true));
         PDF417 encoder = new PDF417(this.compactMode);
         encoder.setCompaction(Compaction.values()[this.moduleStyle]);

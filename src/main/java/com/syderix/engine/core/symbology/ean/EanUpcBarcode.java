@@ -61,7 +61,7 @@ public abstract class EanUpcBarcode extends Barcode {
         return PatternCompiler.stripControlCodes(data);
     }
 
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         return normalize(PatternCompiler.stripControlCodes(compiler.getPart(true)));
     }
 
@@ -82,7 +82,7 @@ public abstract class EanUpcBarcode extends Barcode {
         return Code25Barcode.checkDigit(digits, 3, 1);
     }
 
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         return CharCodes.appendCheck(data, checkDigit(data));
     }
 
@@ -125,7 +125,7 @@ public abstract class EanUpcBarcode extends Barcode {
 
     // the outside digits under their light cells, the others under the short bars of each half
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        int[] codes = passThrough(normalize(PatternCompiler.stripControlCodes(data)));
+        int[] codes = addCheck(normalize(PatternCompiler.stripControlCodes(data)));
         String text = CharCodes.toText(codes);
         String sets = digitSets(codes);
         int last = sets.length() - fullDigits;

@@ -50,12 +50,12 @@ public class Ean13Writer extends Barcode
     return ean;
   }
 
-  public int[] extractBits(PatternCompiler comp)
+  public int[] toCodeValues(PatternCompiler comp)
   {
     return comp.getPart(true);
   }
 
-  public int[] passThrough(int[] data) {
+  public int[] addCheck(int[] data) {
     return data;
   }
 
@@ -110,7 +110,7 @@ public class Ean13Writer extends Barcode
     boxedResult[0] = new BarcodeText();
 
     if ((stripCheckSum) && (this.checkInText)) {
-      data = passThrough(data);
+      data = addCheck(data);
     }
 
     boxedResult[0].text = CharCodes.toText(data);

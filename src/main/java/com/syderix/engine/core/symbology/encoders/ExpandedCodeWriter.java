@@ -25,7 +25,7 @@ public class ExpandedCodeWriter extends Barcode
     return PatternCompiler.stripControlCodes(data);
   }
 
-  public int[] extractBits(PatternCompiler comp)
+  public int[] toCodeValues(PatternCompiler comp)
   {
     return BitConverter.convert(comp.getPart(true));
   }

@@ -31,7 +31,7 @@ public class Rss14Writer extends Barcode
     return gtin(PatternCompiler.stripControlCodes(data));
   }
 
-  public int[] extractBits(PatternCompiler comp)
+  public int[] toCodeValues(PatternCompiler comp)
   {
     return prepareData(comp.getPart(true));
   }

@@ -56,12 +56,12 @@ public class StackedCodeWriter extends Barcode
     return PatternCompiler.stripControlCodes(data);
   }
 
-  public int[] extractBits(PatternCompiler comp)
+  public int[] toCodeValues(PatternCompiler comp)
   {
     return BitConverter.convert(comp.getPart(true), this.columns);
   }
 
-  public int[] passThrough(int[] data) {
+  public int[] addCheck(int[] data) {
     return data;
   }
 
@@ -302,7 +302,7 @@ public class StackedCodeWriter extends Barcode
     BarcodeText[] boxedResult = new BarcodeText[1];
     boxedResult[0] = new BarcodeText();
     if ((stripCheckSum) && (this.checkInText)) {
-      data = passThrough(data);
+      data = addCheck(data);
     }
     boxedResult[0].text = CharCodes.toText(data);
     boxedResult[0].style = this.captionStyle;

@@ -24,7 +24,7 @@ public class Code25Barcode extends Barcode {
         return code >= '0' && code <= '9';
     }
 
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         return CharCodes.appendCheck(data, checkDigit(data, 3, 1));
     }
 
@@ -41,7 +41,7 @@ public class Code25Barcode extends Barcode {
 
     public BarcodeText[] buildResult(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
-        texts[0].text = CharCodes.toText(withCheck && this.checkInText ? passThrough(data) : data);
+        texts[0].text = CharCodes.toText(withCheck && this.checkInText ? addCheck(data) : data);
         texts[0].style = this.captionStyle;
         return texts;
     }

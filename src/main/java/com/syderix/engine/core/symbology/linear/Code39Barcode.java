@@ -34,12 +34,12 @@ public class Code39Barcode extends Barcode {
         return this.symbology == 4 ? code >= 0 && code < 128 : CHARS.indexOf(code) >= 0;
     }
 
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         return values(compiler.getPart(true));
     }
 
     // the check character: the sum of the values mod 43
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int sum = 0;
         for (int i = 0; i < data.length; i++) {
             sum += data[i];
@@ -61,7 +61,7 @@ public class Code39Barcode extends Barcode {
         BarcodeText[] texts = {new BarcodeText()};
         String text = CharCodes.toText(data);
         if (withCheck && this.checkInText) {
-            int[] values = passThrough(values(data));
+            int[] values = addCheck(values(data));
             text += CHARS.charAt(values[values.length - 1]);
         }
         texts[0].text = this.showStartStop ? "*" + text + "*" : text;

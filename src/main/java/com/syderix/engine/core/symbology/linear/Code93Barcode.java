@@ -34,7 +34,7 @@ public class Code93Barcode extends Barcode {
         return code >= 0 && code < 128;
     }
 
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         int[] data = compiler.getPart(true);
         StringBuffer values = new StringBuffer();
         for (int i = 0; i < data.length; i++) {
@@ -51,7 +51,7 @@ public class Code93Barcode extends Barcode {
     }
 
     // C: weights 1 to 20 from the right; K: weights 1 to 15 from the right, over the data and C
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int[] withC = CharCodes.appendCheck(data, check(data, 20));
         return CharCodes.appendCheck(withC, check(withC, 15));
     }

@@ -16,7 +16,7 @@ public class MsiBarcode extends Code25Barcode {
     }
 
     // mod 10: from the rightmost digit every other digit doubled, the digits of the products added
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int sum = 0;
         for (int i = 0; i < data.length; i++) {
             int value = (data[data.length - 1 - i] - '0') * (i % 2 == 0 ? 2 : 1);

@@ -36,7 +36,7 @@ public class MaxiCodeBarcode extends Barcode {
     }
 
     // the data characters (GS for an FNC1 separator), or null when they do not fit the settings
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         int[] tokens = prepareData(compiler.getPart(true));
         int[] data = new int[tokens.length];
         int count = 0;

@@ -57,7 +57,7 @@ public class OneCodeBarcode extends Barcode {
         return code >= '0' && code <= '9' || code == '-';
     }
 
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         int[] data = compiler.getPart(true);
         return toBinary(CharCodes.toText(data)) == null ? null : data;
     }

@@ -34,7 +34,7 @@ public class PostnetBarcode extends Barcode {
     }
 
     // the check digit brings the sum of the digits to a multiple of ten
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int sum = 0;
         for (int i = 0; i < data.length; i++) {
             sum += data[i] - '0';

@@ -26,7 +26,7 @@ public class Rm4sccBarcode extends Barcode {
     }
 
     // the check character's row and column are the sums of the rows and columns (1-6) modulo 6, 0 read as 6
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int rows = 0;
         int columns = 0;
         for (int i = 0; i < data.length; i++) {

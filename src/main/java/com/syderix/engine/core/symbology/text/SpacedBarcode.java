@@ -27,7 +27,7 @@ public class SpacedBarcode extends Interleaved25Barcode {
         return digits.length == (this.symbology == 44 ? 11 : 13) ? digits : null;
     }
 
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int check = this.symbology == 43 ? checkDigit(data, 3, 1) : checkDigit(data, 4, 9);
         return CharCodes.appendCheck(data, check);
     }

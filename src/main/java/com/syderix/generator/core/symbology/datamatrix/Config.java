@@ -26,7 +26,7 @@ public class Config extends MaxiCodeBarcode {
     }
 
     // the padded data codewords, or null when no size holds them
-    public int[] extractBits(PatternCompiler compiler) {
+    public int[] toCodeValues(PatternCompiler compiler) {
         HighLevelEncoder encoder = new HighLevelEncoder();
         encoder.targetMode = this.moduleStyle;
         encoder.encode(compiler);
@@ -47,7 +47,7 @@ public class Config extends MaxiCodeBarcode {
     }
 
     // the check words, interleaved with the data in blocks
-    public int[] passThrough(int[] data) {
+    public int[] addCheck(int[] data) {
         int[] size = BarcodeCompositor.SIZES[this.format];
         return new CodePadder().interleave(data, size[5], size[6]);
     }

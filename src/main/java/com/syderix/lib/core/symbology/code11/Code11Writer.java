@@ -65,11 +65,11 @@ public class Code11Writer extends Barcode {
       return PatternCompiler.stripControlCodes(input);
    }
 
-   public int[] extractBits(PatternCompiler compiler) {
+   public int[] toCodeValues(PatternCompiler compiler) {
       return compiler.getPart(true);
    }
 
-   public int[] passThrough(int[] input) {
+   public int[] addCheck(int[] input) {
       int[] result = CharCodes.appendCheck(input, this.computeCheckDigit(input, 'C'));
       if (input.length > 9) {
          result = CharCodes.appendCheck(result, this.computeCheckDigit(result, 'K'));
@@ -189,7 +189,7 @@ public class Code11Writer extends Barcode {
       BarcodeText[] results = new BarcodeText[1];
       results[0] = new BarcodeText();
       if (withCheck && this.checkInText) {
-         input = this.passThrough(input);
+         input = this.addCheck(input);
       }
 
       results[0].text = CharCodes.toText(input);

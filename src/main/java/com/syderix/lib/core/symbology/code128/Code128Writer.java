@@ -183,12 +183,12 @@ public class Code128Writer extends Barcode {
       return PatternCompiler.stripControlCodes(input);
    }
 
-   public int[] extractBits(PatternCompiler compiler) {
+   public int[] toCodeValues(PatternCompiler compiler) {
       return DataEncoder.encode(compiler.getPart(true), false, this.symbology - 22);
    }
 
    // Modulo-103 weighted sum, the start code counting with weight 1
-   public int[] passThrough(int[] input) {
+   public int[] addCheck(int[] input) {
       int flag = Code128Writer.flipCount;
       int sum = input[0];
       int i = 1;

@@ -17,7 +17,7 @@ public class Gs1128Writer extends Code128Writer {
    }
 
    // Drops the application identifier markers and keeps FNC1 markers
-   public int[] extractBits(PatternCompiler compiler) {
+   public int[] toCodeValues(PatternCompiler compiler) {
       int flag = Code128Writer.flipCount;
       int[] values = compiler.getPart(true);
       int[] filtered = new int[values.length];
@@ -46,7 +46,7 @@ public class Gs1128Writer extends Code128Writer {
    }
 
    // FNC1 markers count as the FNC1 symbol value in the checksum
-   public final int[] passThrough(int[] input) {
+   public final int[] addCheck(int[] input) {
       int flag = Code128Writer.flipCount;
       int[] values = new int[input.length];
       int count = 0;

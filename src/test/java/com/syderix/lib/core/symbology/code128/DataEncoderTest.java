@@ -39,6 +39,6 @@ public class DataEncoderTest {
     public void checkCharacterIsTheWeightedSumModulo103() {
         // 104 + 1*33 + 2*34 + 3*99 + 4*12 + 5*34 + 6*56 = 1056 = 10 * 103 + 26
         int[] values = {104, 33, 34, 99, 12, 34, 56};
-        assertArrayEquals(new int[] {104, 33, 34, 99, 12, 34, 56, 26}, new Code128Writer().passThrough(values));
+        assertArrayEquals(new int[] {104, 33, 34, 99, 12, 34, 56, 26}, new Code128Writer().addCheck(values));
     }
 }
