@@ -24,9 +24,9 @@ public class Gs1128Writer extends Code128Writer {
       int count = 0;
 
       for(int i = 0; i < values.length; ++i) {
-         if ((values[i] < 1704194 || values[i] > 1704199) && (values[i] < 1704210 || values[i] > 1704215)) {
-            if (values[i] == 1704224) {
-               filtered[count++] = 1704224;
+         if ((values[i] < PatternCompiler.TOKEN_SIZE_2 || values[i] > PatternCompiler.TOKEN_SIZE_7) && (values[i] < PatternCompiler.COUNT_BASE || values[i] > PatternCompiler.COUNT_7)) {
+            if (values[i] == PatternCompiler.TOKEN_PAD) {
+               filtered[count++] = PatternCompiler.TOKEN_PAD;
                if (flag != 0) {
                   filtered[count++] = values[i];
                }
@@ -52,8 +52,8 @@ public class Gs1128Writer extends Code128Writer {
       int count = 0;
 
       for(int i = 0; i < input.length; ++i) {
-         if ((input[i] < 1704194 || input[i] > 1704199) && (input[i] < 1704210 || input[i] > 1704215)) {
-            if (input[i] == 1704224) {
+         if ((input[i] < PatternCompiler.TOKEN_SIZE_2 || input[i] > PatternCompiler.TOKEN_SIZE_7) && (input[i] < PatternCompiler.COUNT_BASE || input[i] > PatternCompiler.COUNT_7)) {
+            if (input[i] == PatternCompiler.TOKEN_PAD) {
                values[count++] = fnc1Code;
                if (flag != 0) {
                   values[count++] = input[i];
@@ -91,7 +91,7 @@ public class Gs1128Writer extends Code128Writer {
       int i = 0;
 
       while (i < input.length) {
-         if ((input[i] < 1704194 || input[i] > 1704199) && (input[i] < 1704210 || input[i] > 1704215)) {
+         if ((input[i] < PatternCompiler.TOKEN_SIZE_2 || input[i] > PatternCompiler.TOKEN_SIZE_7) && (input[i] < PatternCompiler.COUNT_BASE || input[i] > PatternCompiler.COUNT_7)) {
             filtered[count++] = input[i];
          }
 
@@ -158,7 +158,7 @@ public class Gs1128Writer extends Code128Writer {
       int i = 0;
 
       while (i < input.length) {
-         if (input[i] == 1704224) {
+         if (input[i] == PatternCompiler.TOKEN_PAD) {
             ++fnc1Count;
          }
 
@@ -174,7 +174,7 @@ public class Gs1128Writer extends Code128Writer {
       i = 0;
 
       while (i < input.length) {
-         if (input[i] != 1704224) {
+         if (input[i] != PatternCompiler.TOKEN_PAD) {
             stripped[strippedCount++] = input[i];
          }
 
@@ -189,7 +189,7 @@ public class Gs1128Writer extends Code128Writer {
       i = 0;
 
       while (i < stripped.length) {
-         if (stripped[i] >= 1704194 && stripped[i] <= 1704199 || stripped[i] >= 1704210 && stripped[i] <= 1704215) {
+         if (stripped[i] >= PatternCompiler.TOKEN_SIZE_2 && stripped[i] <= PatternCompiler.TOKEN_SIZE_7 || stripped[i] >= PatternCompiler.COUNT_BASE && stripped[i] <= PatternCompiler.COUNT_7) {
             ++markerCount;
          }
 
@@ -205,66 +205,66 @@ public class Gs1128Writer extends Code128Writer {
 
       // Each application identifier marker becomes its digits wrapped in parentheses
       while (i < stripped.length) {
-         if (stripped[i] >= 1704194 && stripped[i] <= 1704199 || stripped[i] >= 1704210 && stripped[i] <= 1704215) {
+         if (stripped[i] >= PatternCompiler.TOKEN_SIZE_2 && stripped[i] <= PatternCompiler.TOKEN_SIZE_7 || stripped[i] >= PatternCompiler.COUNT_BASE && stripped[i] <= PatternCompiler.COUNT_7) {
             readable[position++] = 40;
             int length = 2;
             switch (stripped[i]) {
-               case 1704194:
+               case PatternCompiler.TOKEN_SIZE_2:
                   length = 2;
                   if (flag == 0) {
                      break;
                   }
-               case 1704195:
+               case PatternCompiler.TOKEN_SIZE_3:
                   length = 3;
                   if (flag == 0) {
                      break;
                   }
-               case 1704196:
+               case PatternCompiler.TOKEN_SIZE_4:
                   length = 4;
                   if (flag == 0) {
                      break;
                   }
-               case 1704197:
+               case PatternCompiler.TOKEN_SIZE_5:
                   length = 5;
                   if (flag == 0) {
                      break;
                   }
-               case 1704198:
+               case PatternCompiler.TOKEN_SIZE_6:
                   length = 6;
                   if (flag == 0) {
                      break;
                   }
-               case 1704199:
+               case PatternCompiler.TOKEN_SIZE_7:
                   length = 7;
                   if (flag == 0) {
                      break;
                   }
-               case 1704210:
+               case PatternCompiler.COUNT_BASE:
                   length = 2;
                   if (flag == 0) {
                      break;
                   }
-               case 1704211:
+               case PatternCompiler.COUNT_3:
                   length = 3;
                   if (flag == 0) {
                      break;
                   }
-               case 1704212:
+               case PatternCompiler.COUNT_4:
                   length = 4;
                   if (flag == 0) {
                      break;
                   }
-               case 1704213:
+               case PatternCompiler.COUNT_5:
                   length = 5;
                   if (flag == 0) {
                      break;
                   }
-               case 1704214:
+               case PatternCompiler.COUNT_6:
                   length = 6;
                   if (flag == 0) {
                      break;
                   }
-               case 1704215:
+               case PatternCompiler.COUNT_7:
                   length = 7;
             }
 
