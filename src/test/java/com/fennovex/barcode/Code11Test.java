@@ -55,8 +55,8 @@ public class Code11Test {
         assertEquals("18-", CharCodes.toText(writer.addCheck(chars("18"))));
         // ten characters: C, then K over the data and C with weights 1 to 9 from the right
         assertEquals("1234567890" + "19", CharCodes.toText(writer.addCheck(chars("1234567890"))));
-        assertEquals("1234567890" + "19", writer.buildResult(chars("1234567890"), true)[0].text);
-        assertEquals("1234567890", writer.buildResult(chars("1234567890"), false)[0].text);
+        assertEquals("1234567890" + "19", writer.createTexts(chars("1234567890"), true)[0].text);
+        assertEquals("1234567890", writer.createTexts(chars("1234567890"), false)[0].text);
     }
 
     private static int[] chars(String text) {

@@ -136,7 +136,7 @@ public abstract class Barcode {
     }
 
     /** The human-readable texts of the main part's data, with the check characters when asked for: by default its characters. */
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
         texts[0].text = CharCodes.toText(data);
         texts[0].style = this.captionStyle;

@@ -194,7 +194,7 @@ public class PageView
     if (!showContent) {
       return;
     }
-    ContentItem[] primaryContent = pageSource.buildResult(primaryCodes, mirrored);
+    ContentItem[] primaryContent = pageSource.createTexts(primaryCodes, mirrored);
     ContentItem[] secondaryContent = pageSource.createSecondaryContentItems(secondaryCodes, mirrored, 1);
     if ((primaryContent != null) && (primaryContent.length > 0))
     {

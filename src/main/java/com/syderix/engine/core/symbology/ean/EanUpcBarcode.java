@@ -124,7 +124,7 @@ public abstract class EanUpcBarcode extends Barcode {
     }
 
     // the outside digits under their light cells, the others under the short bars of each half
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
         int[] codes = addCheck(normalize(PatternCompiler.stripControlCodes(data)));
         String text = CharCodes.toText(codes);
         String sets = digitSets(codes);

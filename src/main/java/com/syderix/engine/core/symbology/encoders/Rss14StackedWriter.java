@@ -22,7 +22,7 @@ public class Rss14StackedWriter extends Rss14Writer
   }
 
   // the view places texts under bars, not under module rows
-  public BarcodeText[] buildResult(int[] data, boolean withCheck)
+  public BarcodeText[] createTexts(int[] data, boolean withCheck)
   {
     return null;
   }

@@ -297,7 +297,7 @@ public class StackedCodeWriter extends Barcode
     return offset + barcodeRow.length;
   }
 
-  public BarcodeText[] buildResult(int[] data, boolean stripCheckSum)
+  public BarcodeText[] createTexts(int[] data, boolean stripCheckSum)
   {
     BarcodeText[] boxedResult = new BarcodeText[1];
     boxedResult[0] = new BarcodeText();

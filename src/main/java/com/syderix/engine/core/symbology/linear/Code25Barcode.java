@@ -39,7 +39,7 @@ public class Code25Barcode extends Barcode {
         return toModules(pattern.toString(), this.wideRatio, 0);
     }
 
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
         texts[0].text = CharCodes.toText(withCheck && this.checkInText ? addCheck(data) : data);
         texts[0].style = this.captionStyle;

@@ -57,7 +57,7 @@ public class Code39Barcode extends Barcode {
     }
 
     // the data, its check character when drawn, and the start and stop characters when shown
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
         String text = CharCodes.toText(data);
         if (withCheck && this.checkInText) {

@@ -29,8 +29,8 @@ public class Interleaved25Barcode extends Code25Barcode {
         return toModules(pattern.toString(), this.wideRatio, 0);
     }
 
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        BarcodeText[] texts = super.buildResult(data, withCheck);
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
+        BarcodeText[] texts = super.createTexts(data, withCheck);
         if ((data.length + (withCheck ? 1 : 0)) % 2 == 1) {
             texts[0].text = "0" + texts[0].text;
         }

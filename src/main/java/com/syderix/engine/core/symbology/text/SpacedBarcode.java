@@ -32,8 +32,8 @@ public class SpacedBarcode extends Interleaved25Barcode {
         return CharCodes.appendCheck(data, check);
     }
 
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        BarcodeText[] texts = super.buildResult(data, true);
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
+        BarcodeText[] texts = super.createTexts(data, true);
         String layout = TEXT_LAYOUTS[this.symbology - 43];
         StringBuffer text = new StringBuffer();
         for (int i = 0, digit = 0; i < layout.length(); i++) {

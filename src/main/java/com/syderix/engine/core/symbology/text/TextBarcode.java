@@ -44,8 +44,8 @@ public class TextBarcode extends Ean13Barcode {
         return check == 10 ? 'X' : '0' + check;
     }
 
-    public BarcodeText[] buildResult(int[] data, boolean withCheck) {
-        BarcodeText[] texts = super.buildResult(data, withCheck);
+    public BarcodeText[] createTexts(int[] data, boolean withCheck) {
+        BarcodeText[] texts = super.createTexts(data, withCheck);
         if (!showCaption) {
             return texts;
         }

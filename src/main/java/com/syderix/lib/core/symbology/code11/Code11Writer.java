@@ -185,7 +185,7 @@ public class Code11Writer extends Barcode {
       return position;
    }
 
-   public BarcodeText[] buildResult(int[] input, boolean withCheck) {
+   public BarcodeText[] createTexts(int[] input, boolean withCheck) {
       BarcodeText[] results = new BarcodeText[1];
       results[0] = new BarcodeText();
       if (withCheck && this.checkInText) {

@@ -283,7 +283,7 @@ public class Code128Writer extends Barcode {
       return position;
    }
 
-   public BarcodeText[] buildResult(int[] input, boolean withCheck) {
+   public BarcodeText[] createTexts(int[] input, boolean withCheck) {
       BarcodeText[] results = new BarcodeText[1];
       results[0] = new BarcodeText();
       results[0].text = CharCodes.toText(input);

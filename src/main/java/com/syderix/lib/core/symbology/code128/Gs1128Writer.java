@@ -152,7 +152,7 @@ public class Gs1128Writer extends Code128Writer {
       return elements;
    }
 
-   public BarcodeText[] buildResult(int[] input, boolean withCheck) {
+   public BarcodeText[] createTexts(int[] input, boolean withCheck) {
       int flag = Code128Writer.flipCount;
       int fnc1Count = 0;
       int i = 0;
