@@ -11,7 +11,7 @@ public class Code11Writer extends Barcode {
    private static int shortSpace;
    private static int longBar;
    private static int longSpace;
-   private static int modulesPerDigit;
+   private static int elementsPerDigit;
    private static char[] digitChars;
    private static int[] startPattern;
    private static int[] stopPattern;
@@ -24,7 +24,7 @@ public class Code11Writer extends Barcode {
       shortSpace = 1;
       longBar = 2;
       longSpace = 2;
-      modulesPerDigit = 5;
+      elementsPerDigit = 5;
       digitChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '-'};
       startPattern = new int[]{shortBar, shortSpace, longBar, longSpace, shortBar};
       stopPattern = new int[]{shortBar, shortSpace, longBar, longSpace, shortBar};
@@ -118,7 +118,7 @@ public class Code11Writer extends Barcode {
 
    public final BarModule[] createSymbols(int[] input) {
       boolean flag = toggle;
-      BarModule[] elements = new BarModule[this.symbolCount(input)];
+      BarModule[] elements = new BarModule[this.elementCount(input)];
       int i = 0;
 
       while (i < elements.length) {
@@ -154,8 +154,8 @@ public class Code11Writer extends Barcode {
       return elements;
    }
 
-   private int symbolCount(int[] input) {
-      return startPattern.length + stopPattern.length + input.length * modulesPerDigit;
+   private int elementCount(int[] input) {
+      return startPattern.length + stopPattern.length + input.length * elementsPerDigit;
    }
 
    private int writePattern(BarModule[] elements, int start, int[] pattern, boolean last) {

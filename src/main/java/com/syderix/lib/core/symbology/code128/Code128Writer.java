@@ -15,7 +15,7 @@ public class Code128Writer extends Barcode {
    private static int barTwo;
    private static int barThree;
    private static int barFour;
-   protected static int modulesPerSymbol;
+   protected static int elementsPerSymbol;
    protected static int startCodeA;
    protected static int startCodeB;
    protected static int startCodeC;
@@ -42,7 +42,7 @@ public class Code128Writer extends Barcode {
       barTwo = 2;
       barThree = 3;
       barFour = 4;
-      modulesPerSymbol = 6;
+      elementsPerSymbol = 6;
       startCodeA = 103;
       startCodeB = 104;
       startCodeC = 105;
@@ -206,7 +206,7 @@ public class Code128Writer extends Barcode {
 
    public BarModule[] createSymbols(int[] input) {
       int flag = Code128Writer.flipCount;
-      BarModule[] elements = new BarModule[this.symbolCount(input)];
+      BarModule[] elements = new BarModule[this.elementCount(input)];
       int i = 0;
 
       while (i < elements.length) {
@@ -252,8 +252,8 @@ public class Code128Writer extends Barcode {
       return elements;
    }
 
-   private int symbolCount(int[] input) {
-      return input.length * modulesPerSymbol + stopPattern.length;
+   private int elementCount(int[] input) {
+      return input.length * elementsPerSymbol + stopPattern.length;
    }
 
    protected int writePattern(BarModule[] elements, int start, int[] pattern, boolean last) {

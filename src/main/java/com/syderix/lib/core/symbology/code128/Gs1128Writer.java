@@ -80,8 +80,8 @@ public class Gs1128Writer extends Code128Writer {
       return CharCodes.appendCheck(input, sum % 103);
    }
 
-   private int gs1SymbolCount(int count) {
-      return count * modulesPerSymbol + stopPattern.length;
+   private int gs1ElementCount(int count) {
+      return count * elementsPerSymbol + stopPattern.length;
    }
 
    public BarModule[] createSymbols(int[] input) {
@@ -101,7 +101,7 @@ public class Gs1128Writer extends Code128Writer {
          }
       }
 
-      BarModule[] elements = new BarModule[this.gs1SymbolCount(count)];
+      BarModule[] elements = new BarModule[this.gs1ElementCount(count)];
       int index = 0;
 
       while (index < elements.length) {
