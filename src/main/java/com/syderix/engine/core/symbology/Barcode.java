@@ -22,7 +22,7 @@ public abstract class Barcode {
     protected boolean optionalCheck = true;
     // the readable text shows the check character when it is drawn
     protected boolean checkInText = true;
-    protected int captionStyle = BarcodeText.STYLE_BELOW;
+    protected int textStyle = BarcodeText.STYLE_BELOW;
     protected int textHorizontalAlign = defaultHorizontalAlign;
     protected int textVerticalAlign = defaultVerticalAlign;
     protected int captionHorizontalAlign = defaultHorizontalAlign;
@@ -139,7 +139,7 @@ public abstract class Barcode {
     public BarcodeText[] createTexts(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
         texts[0].text = CharCodes.toText(data);
-        texts[0].style = this.captionStyle;
+        texts[0].style = this.textStyle;
         return texts;
     }
 

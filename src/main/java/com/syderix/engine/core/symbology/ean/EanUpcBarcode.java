@@ -156,7 +156,7 @@ public abstract class EanUpcBarcode extends Barcode {
     private BarcodeText textAt(String text, int firstCell, int lastCell) {
         BarcodeText item = new BarcodeText();
         item.text = text;
-        item.style = this.captionStyle;
+        item.style = this.textStyle;
         item.firstCell = firstCell;
         item.lastCell = lastCell;
         return item;

@@ -114,7 +114,7 @@ public class Ean13Writer extends Barcode
     }
 
     boxedResult[0].text = CharCodes.toText(data);
-    boxedResult[0].style = this.captionStyle;
+    boxedResult[0].style = this.textStyle;
     return boxedResult;
   }
 

@@ -305,7 +305,7 @@ public class StackedCodeWriter extends Barcode
       data = addCheck(data);
     }
     boxedResult[0].text = CharCodes.toText(data);
-    boxedResult[0].style = this.captionStyle;
+    boxedResult[0].style = this.textStyle;
     return boxedResult;
   }
 

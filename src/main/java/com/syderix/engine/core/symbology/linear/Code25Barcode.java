@@ -42,7 +42,7 @@ public class Code25Barcode extends Barcode {
     public BarcodeText[] createTexts(int[] data, boolean withCheck) {
         BarcodeText[] texts = {new BarcodeText()};
         texts[0].text = CharCodes.toText(withCheck && this.checkInText ? addCheck(data) : data);
-        texts[0].style = this.captionStyle;
+        texts[0].style = this.textStyle;
         return texts;
     }
 

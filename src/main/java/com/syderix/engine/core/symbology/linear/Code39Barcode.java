@@ -65,7 +65,7 @@ public class Code39Barcode extends Barcode {
             text += CHARS.charAt(values[values.length - 1]);
         }
         texts[0].text = this.showStartStop ? "*" + text + "*" : text;
-        texts[0].style = this.captionStyle;
+        texts[0].style = this.textStyle;
         return texts;
     }
 

@@ -193,7 +193,7 @@ public class Code11Writer extends Barcode {
       }
 
       results[0].text = CharCodes.toText(input);
-      results[0].style = captionStyle;
+      results[0].style = textStyle;
       return results;
    }
 }

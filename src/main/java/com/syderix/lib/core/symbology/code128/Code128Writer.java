@@ -287,7 +287,7 @@ public class Code128Writer extends Barcode {
       BarcodeText[] results = new BarcodeText[1];
       results[0] = new BarcodeText();
       results[0].text = CharCodes.toText(input);
-      results[0].style = captionStyle;
+      results[0].style = textStyle;
       return results;
    }
 }

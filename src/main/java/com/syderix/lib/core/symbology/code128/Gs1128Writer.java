@@ -295,7 +295,7 @@ public class Gs1128Writer extends Code128Writer {
 
       results[0] = new BarcodeText();
       results[0].text = CharCodes.toText(readable);
-      results[0].style = captionStyle;
+      results[0].style = textStyle;
       return results;
    }
 }
