@@ -126,7 +126,7 @@ public abstract class Barcode {
     }
 
     /** The bars and spaces of a linear symbol, or null. */
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         return null;
     }
 

@@ -145,7 +145,7 @@ public class PageView
     if (mirrored) {
       codes = pageSource.addCheck(codes);
     }
-    Entry[] entries = pageSource.createSymbols(codes);
+    Entry[] entries = pageSource.createBars(codes);
     if ((entries != null) && (entries.length > 0))
     {
       cellLayout.primaryItems = new CellItem[entries.length];

@@ -97,7 +97,7 @@ public abstract class EanUpcBarcode extends Barcode {
         return "LLLLLL".substring(0, half) + "RRRRRR".substring(0, half);
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         int[] digits = barDigits(data);
         String sets = digitSets(data);
         List<BarModule> bars = new ArrayList<BarModule>();
@@ -142,7 +142,7 @@ public abstract class EanUpcBarcode extends Barcode {
                 cellOf(last - 1, centre) + 3));
         }
         if (trailDigits > 0) {
-            int cell = createSymbols(codes).length - 1;
+            int cell = createBars(codes).length - 1;
             texts.add(textAt(text.substring(text.length() - trailDigits), cell, cell));
         }
         return texts.toArray(new BarcodeText[texts.size()]);

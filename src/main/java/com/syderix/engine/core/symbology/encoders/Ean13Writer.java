@@ -59,7 +59,7 @@ public class Ean13Writer extends Barcode
     return data;
   }
 
-  public final BarModule[] createSymbols(int[] data)
+  public final BarModule[] createBars(int[] data)
   {
     boolean isException = Constants.ENABLE_SYMMETRIC;
     BarModule[] symbols = new BarModule[getModuleCount()];

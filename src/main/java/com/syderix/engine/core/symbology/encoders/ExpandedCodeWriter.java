@@ -30,7 +30,7 @@ public class ExpandedCodeWriter extends Barcode
     return BitConverter.convert(comp.getPart(true));
   }
 
-  public BarModule[] createSymbols(int[] data)
+  public BarModule[] createBars(int[] data)
   {
     return Rss14Writer.toBars(Rss14Writer.guard, BitConverter.toWidths(data), Rss14Writer.guard);
   }

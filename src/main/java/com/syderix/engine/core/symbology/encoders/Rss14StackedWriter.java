@@ -16,7 +16,7 @@ public class Rss14StackedWriter extends Rss14Writer
     this.symbology = 49;
   }
 
-  public BarModule[] createSymbols(int[] data)
+  public BarModule[] createBars(int[] data)
   {
     return null;
   }

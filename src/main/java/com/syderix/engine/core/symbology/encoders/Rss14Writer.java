@@ -36,7 +36,7 @@ public class Rss14Writer extends Barcode
     return prepareData(comp.getPart(true));
   }
 
-  public BarModule[] createSymbols(int[] data)
+  public BarModule[] createBars(int[] data)
   {
     return toBars(guard, Rss14Encoder.encode(data), guard);
   }

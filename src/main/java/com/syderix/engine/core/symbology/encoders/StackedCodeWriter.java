@@ -65,7 +65,7 @@ public class StackedCodeWriter extends Barcode
     return data;
   }
 
-  public BarModule[] createSymbols(int[] data)
+  public BarModule[] createBars(int[] data)
   {
     return null;
   }

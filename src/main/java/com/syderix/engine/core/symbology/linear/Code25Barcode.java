@@ -28,7 +28,7 @@ public class Code25Barcode extends Barcode {
         return CharCodes.appendCheck(data, checkDigit(data, 3, 1));
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         StringBuffer pattern = new StringBuffer("w1w111");
         for (int d = 0; d < data.length; d++) {
             for (int i = 0; i < 5; i++) {

@@ -47,7 +47,7 @@ public class Code39Barcode extends Barcode {
         return CharCodes.appendCheck(data, sum % 43);
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         StringBuffer widths = new StringBuffer(START_STOP_WIDTHS);
         for (int i = 0; i < data.length; i++) {
             widths.append(CHAR_WIDTHS[data[i]]);

@@ -64,7 +64,7 @@ public class Code93Barcode extends Barcode {
         return sum % 47;
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         StringBuffer widths = new StringBuffer(START_STOP_WIDTHS);
         for (int i = 0; i < data.length; i++) {
             widths.append(CHAR_WIDTHS[data[i]]);

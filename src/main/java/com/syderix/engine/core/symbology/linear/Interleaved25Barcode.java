@@ -15,7 +15,7 @@ public class Interleaved25Barcode extends Code25Barcode {
         this.symbology = 31;
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         int offset = data.length % 2;
         StringBuffer pattern = new StringBuffer("1111");
         for (int d = -offset; d < data.length; d += 2) {

@@ -25,7 +25,7 @@ public class MsiBarcode extends Code25Barcode {
         return CharCodes.appendCheck(data, '0' + (10 - sum % 10) % 10);
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         StringBuffer widths = new StringBuffer("21");
         for (int d = 0; d < data.length; d++) {
             for (int bit = 3; bit >= 0; bit--) {

@@ -37,7 +37,7 @@ public class CharPairBarcode extends Barcode {
         return index >= 0 && index < START_STOP_BASE;
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         StringBuffer widths = new StringBuffer(CHAR_WIDTHS[CHARS.indexOf(this.startChar)]);
         for (int i = 0; i < data.length; i++) {
             widths.append(CHAR_WIDTHS[CHARS.indexOf(data[i])]);

@@ -42,7 +42,7 @@ public class PostnetBarcode extends Barcode {
         return CharCodes.appendCheck(data, '0' + (10 - sum % 10) % 10);
     }
 
-    public BarModule[] createSymbols(int[] data) {
+    public BarModule[] createBars(int[] data) {
         BarModule[] bars = new BarModule[2 * (data.length * BARS_PER_DIGIT + 2) - 1];
         int position = addBar(bars, 0, true);
         for (int i = 0; i < data.length; i++) {

@@ -116,7 +116,7 @@ public class Code11Writer extends Barcode {
       return remainder == 10 ? 45 : '0' + remainder;
    }
 
-   public final BarModule[] createSymbols(int[] input) {
+   public final BarModule[] createBars(int[] input) {
       boolean flag = toggle;
       BarModule[] elements = new BarModule[this.elementCount(input)];
       int i = 0;

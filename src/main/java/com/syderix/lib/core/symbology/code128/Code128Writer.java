@@ -204,7 +204,7 @@ public class Code128Writer extends Barcode {
       return CharCodes.appendCheck(input, sum % 103);
    }
 
-   public BarModule[] createSymbols(int[] input) {
+   public BarModule[] createBars(int[] input) {
       int flag = Code128Writer.flipCount;
       BarModule[] elements = new BarModule[this.elementCount(input)];
       int i = 0;

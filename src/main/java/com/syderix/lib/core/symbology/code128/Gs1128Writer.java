@@ -84,7 +84,7 @@ public class Gs1128Writer extends Code128Writer {
       return count * elementsPerSymbol + stopPattern.length;
    }
 
-   public BarModule[] createSymbols(int[] input) {
+   public BarModule[] createBars(int[] input) {
       int flag = Code128Writer.flipCount;
       int[] filtered = new int[input.length];
       int count = 0;
