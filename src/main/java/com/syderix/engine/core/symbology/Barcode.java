@@ -144,12 +144,12 @@ public abstract class Barcode {
     }
 
     /** The bars of the add-on, or null. */
-    public BarModule[] toSecondaryEntries(int[] data, int part) {
+    public BarModule[] createAddOnBars(int[] data, int part) {
         return null;
     }
 
     /** The human-readable texts of the add-on, or null. */
-    public BarcodeText[] createSecondaryContentItems(int[] data, boolean withCheck, int part) {
+    public BarcodeText[] createAddOnTexts(int[] data, boolean withCheck, int part) {
         return null;
     }
 

@@ -175,7 +175,7 @@ public class PageView
     if (pageSource == null) {
       return 4096;
     }
-    Entry[] entries = pageSource.toSecondaryEntries(codes, 1);
+    Entry[] entries = pageSource.createAddOnBars(codes, 1);
     if ((entries != null) && (entries.length > 0))
     {
       cellLayout.secondaryItems = new CellItem[entries.length];
@@ -195,7 +195,7 @@ public class PageView
       return;
     }
     ContentItem[] primaryContent = pageSource.createTexts(primaryCodes, mirrored);
-    ContentItem[] secondaryContent = pageSource.createSecondaryContentItems(secondaryCodes, mirrored, 1);
+    ContentItem[] secondaryContent = pageSource.createAddOnTexts(secondaryCodes, mirrored, 1);
     if ((primaryContent != null) && (primaryContent.length > 0))
     {
       if ((secondaryContent != null) && (secondaryContent.length > 0))

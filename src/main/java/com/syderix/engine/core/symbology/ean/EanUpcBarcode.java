@@ -163,7 +163,7 @@ public abstract class EanUpcBarcode extends Barcode {
     }
 
     // the add-on: a start guard, then the digits of their sets with a separator between them
-    public BarModule[] toSecondaryEntries(int[] data, int part) {
+    public BarModule[] createAddOnBars(int[] data, int part) {
         if (data == null) {
             return null;
         }
@@ -191,7 +191,7 @@ public abstract class EanUpcBarcode extends Barcode {
         return ADD_ON_SETS[sum % 10];
     }
 
-    public BarcodeText[] createSecondaryContentItems(int[] data, boolean withCheck, int part) {
+    public BarcodeText[] createAddOnTexts(int[] data, boolean withCheck, int part) {
         if (data == null) {
             return null;
         }
