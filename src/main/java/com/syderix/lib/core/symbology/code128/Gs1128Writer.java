@@ -24,9 +24,9 @@ public class Gs1128Writer extends Code128Writer {
       int count = 0;
 
       for(int i = 0; i < values.length; ++i) {
-         if ((values[i] < PatternCompiler.TOKEN_SIZE_2 || values[i] > PatternCompiler.TOKEN_SIZE_7) && (values[i] < PatternCompiler.COUNT_BASE || values[i] > PatternCompiler.COUNT_7)) {
-            if (values[i] == PatternCompiler.TOKEN_PAD) {
-               filtered[count++] = PatternCompiler.TOKEN_PAD;
+         if ((values[i] < PatternCompiler.TOKEN_SIZE_2 || values[i] > PatternCompiler.TOKEN_SIZE_7) && (values[i] < PatternCompiler.COUNT_2 || values[i] > PatternCompiler.COUNT_7)) {
+            if (values[i] == PatternCompiler.TOKEN_FNC1) {
+               filtered[count++] = PatternCompiler.TOKEN_FNC1;
                if (flag != 0) {
                   filtered[count++] = values[i];
                }
@@ -52,8 +52,8 @@ public class Gs1128Writer extends Code128Writer {
       int count = 0;
 
       for(int i = 0; i < input.length; ++i) {
-         if ((input[i] < PatternCompiler.TOKEN_SIZE_2 || input[i] > PatternCompiler.TOKEN_SIZE_7) && (input[i] < PatternCompiler.COUNT_BASE || input[i] > PatternCompiler.COUNT_7)) {
-            if (input[i] == PatternCompiler.TOKEN_PAD) {
+         if ((input[i] < PatternCompiler.TOKEN_SIZE_2 || input[i] > PatternCompiler.TOKEN_SIZE_7) && (input[i] < PatternCompiler.COUNT_2 || input[i] > PatternCompiler.COUNT_7)) {
+            if (input[i] == PatternCompiler.TOKEN_FNC1) {
                values[count++] = fnc1Code;
                if (flag != 0) {
                   values[count++] = input[i];
@@ -91,7 +91,7 @@ public class Gs1128Writer extends Code128Writer {
       int i = 0;
 
       while (i < input.length) {
-         if ((input[i] < PatternCompiler.TOKEN_SIZE_2 || input[i] > PatternCompiler.TOKEN_SIZE_7) && (input[i] < PatternCompiler.COUNT_BASE || input[i] > PatternCompiler.COUNT_7)) {
+         if ((input[i] < PatternCompiler.TOKEN_SIZE_2 || input[i] > PatternCompiler.TOKEN_SIZE_7) && (input[i] < PatternCompiler.COUNT_2 || input[i] > PatternCompiler.COUNT_7)) {
             filtered[count++] = input[i];
          }
 
@@ -158,7 +158,7 @@ public class Gs1128Writer extends Code128Writer {
       int i = 0;
 
       while (i < input.length) {
-         if (input[i] == PatternCompiler.TOKEN_PAD) {
+         if (input[i] == PatternCompiler.TOKEN_FNC1) {
             ++fnc1Count;
          }
 
@@ -174,7 +174,7 @@ public class Gs1128Writer extends Code128Writer {
       i = 0;
 
       while (i < input.length) {
-         if (input[i] != PatternCompiler.TOKEN_PAD) {
+         if (input[i] != PatternCompiler.TOKEN_FNC1) {
             stripped[strippedCount++] = input[i];
          }
 
@@ -189,7 +189,7 @@ public class Gs1128Writer extends Code128Writer {
       i = 0;
 
       while (i < stripped.length) {
-         if (stripped[i] >= PatternCompiler.TOKEN_SIZE_2 && stripped[i] <= PatternCompiler.TOKEN_SIZE_7 || stripped[i] >= PatternCompiler.COUNT_BASE && stripped[i] <= PatternCompiler.COUNT_7) {
+         if (stripped[i] >= PatternCompiler.TOKEN_SIZE_2 && stripped[i] <= PatternCompiler.TOKEN_SIZE_7 || stripped[i] >= PatternCompiler.COUNT_2 && stripped[i] <= PatternCompiler.COUNT_7) {
             ++markerCount;
          }
 
@@ -205,7 +205,7 @@ public class Gs1128Writer extends Code128Writer {
 
       // Each application identifier marker becomes its digits wrapped in parentheses
       while (i < stripped.length) {
-         if (stripped[i] >= PatternCompiler.TOKEN_SIZE_2 && stripped[i] <= PatternCompiler.TOKEN_SIZE_7 || stripped[i] >= PatternCompiler.COUNT_BASE && stripped[i] <= PatternCompiler.COUNT_7) {
+         if (stripped[i] >= PatternCompiler.TOKEN_SIZE_2 && stripped[i] <= PatternCompiler.TOKEN_SIZE_7 || stripped[i] >= PatternCompiler.COUNT_2 && stripped[i] <= PatternCompiler.COUNT_7) {
             readable[position++] = 40;
             int length = 2;
             switch (stripped[i]) {
@@ -239,7 +239,7 @@ public class Gs1128Writer extends Code128Writer {
                   if (flag == 0) {
                      break;
                   }
-               case PatternCompiler.COUNT_BASE:
+               case PatternCompiler.COUNT_2:
                   length = 2;
                   if (flag == 0) {
                      break;
