@@ -507,10 +507,10 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             this.barcode.setShortBarRatio(this.heightRatio);
         }
         if (this.barcode.getType() == 101) {
-            ((DataMatrixBarcode)this.barcode).moduleStyle = this.moduleStyle;
-            ((DataMatrixBarcode)this.barcode).wideBarRatio = this.wideBarRatio;
-            ((DataMatrixBarcode)this.barcode).dotSize = this.dotSize;
-            ((DataMatrixBarcode)this.barcode).spacingPixels = this.spacingPixels;
+            ((DataMatrixBarcode)this.barcode).dataMode = this.moduleStyle;
+            ((DataMatrixBarcode)this.barcode).eccLevel = this.wideBarRatio;
+            ((DataMatrixBarcode)this.barcode).rowHeight = this.dotSize;
+            ((DataMatrixBarcode)this.barcode).dataColumns = this.spacingPixels;
             ((DataMatrixBarcode)this.barcode).compactMode = this.compactMode;
             if (!this.secondaryEnabled) {
                 return 0;
@@ -521,8 +521,8 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             if (!bl) return 0;
         }
         if (this.barcode.getType() == 102) {
-            ((Config)this.barcode).moduleStyle = this.moduleStyle;
-            ((Config)this.barcode).columns = this.columns;
+            ((Config)this.barcode).dataMode = this.moduleStyle;
+            ((Config)this.barcode).symbolSize = this.columns;
             block2: {
                 if (this.renderMode == 1) {
                     this.context.getSink().setParameter(2753537, 0, 0);
@@ -541,10 +541,10 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             if (!bl) return 0;
         }
         if (this.barcode.getType() == 103) {
-            ((MaxiCodeBarcode)this.barcode).moduleStyle = this.moduleStyle;
-            ((MaxiCodeBarcode)this.barcode).modeValue = this.modeValue;
-            ((MaxiCodeBarcode)this.barcode).wideBarRatio = this.wideBarRatio;
-            ((MaxiCodeBarcode)this.barcode).selectionIndex = this.selectionIndex;
+            ((MaxiCodeBarcode)this.barcode).dataMode = this.moduleStyle;
+            ((MaxiCodeBarcode)this.barcode).version = this.modeValue;
+            ((MaxiCodeBarcode)this.barcode).eccLevel = this.wideBarRatio;
+            ((MaxiCodeBarcode)this.barcode).maskPattern = this.selectionIndex;
             if (this.resolution != 3) {
                 this.context.getSink().setParameter(2753024, this.resolution, 0);
             }

@@ -8,14 +8,14 @@ import com.syderix.engine.core.symbology.maxicode.MaxiCodeBarcode;
 import java.util.Arrays;
 
 /**
- * PDF417: the data in the compaction moduleStyle (0 auto, 1 text, 2 byte, 3 numeric) at the error
- * correction level wideBarRatio (0 to 8), in spacingPixels data columns, each row dotSize modules high;
+ * PDF417: the data in the compaction dataMode (0 auto, 1 text, 2 byte, 3 numeric) at the error
+ * correction level eccLevel (0 to 8), in dataColumns, each row rowHeight modules high;
  * compactMode draws the compact (truncated) form. No human-readable text; a quiet zone all around.
  */
 public class DataMatrixBarcode extends MaxiCodeBarcode {
 
-    public int dotSize;
-    public int spacingPixels;
+    public int rowHeight;
+    public int dataColumns;
     public boolean compactMode;
 
     public DataMatrixBarcode() {
@@ -26,10 +26,10 @@ public class DataMatrixBarcode extends MaxiCodeBarcode {
     public int[] toCodeValues(PatternCompiler compiler) {
         int[] data = prepareData(compiler.getPart(true));
         PDF417 encoder = new PDF417(this.compactMode);
-        encoder.setCompaction(Compaction.values()[this.moduleStyle]);
-        encoder.setDimensions(this.spacingPixels, this.spacingPixels, 90, 3);
+        encoder.setCompaction(Compaction.values()[this.dataMode]);
+        encoder.setDimensions(this.dataColumns, this.dataColumns, 90, 3);
         try {
-            encoder.generateBarcodeLogic(new String(data, 0, data.length), this.wideBarRatio);
+            encoder.generateBarcodeLogic(new String(data, 0, data.length), this.eccLevel);
         } catch (Exception e) {
             return null;
         }
@@ -51,6 +51,6 @@ public class DataMatrixBarcode extends MaxiCodeBarcode {
     }
 
     public float getHeightRatio() {
-        return this.dotSize;
+        return this.rowHeight;
     }
 }

@@ -11,18 +11,18 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * QR Code: the data in the version modeValue (1 to 40; 0 the smallest that holds it) at the error
- * correction level wideBarRatio (0 L, 1 M, 2 Q, 3 H) with the mask selectionIndex (0 to 7; -1 the best);
- * in GS1 mode with FNC1 in first position. The data mode (moduleStyle) follows the data: numeric,
+ * QR Code: the data in the version (1 to 40; 0 the smallest that holds it) at the error
+ * correction level eccLevel (0 L, 1 M, 2 Q, 3 H) with the maskPattern (0 to 7; -1 the best);
+ * in GS1 mode with FNC1 in first position. The data mode (dataMode) follows the data: numeric,
  * alphanumeric or byte. No human-readable text; a quiet zone all around. PDF417 (DataMatrixBarcode) and
  * Data Matrix (Config) extend it for the data 0-255, these and the module grid of matrix.
  */
 public class MaxiCodeBarcode extends Barcode {
 
-    public int moduleStyle;
-    public int modeValue;
-    public int wideBarRatio;
-    public int selectionIndex;
+    public int dataMode;
+    public int version;
+    public int eccLevel;
+    public int maskPattern;
     // the rows of modules, top row first; 1 for a dark module
     protected byte[][] matrix;
 
@@ -50,15 +50,15 @@ public class MaxiCodeBarcode extends Barcode {
         Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
         hints.put(EncodeHintType.GS1_FORMAT, compiler.getOptions().isGs1Mode());
-        if (this.modeValue > 0) {
-            hints.put(EncodeHintType.QR_VERSION, this.modeValue);
+        if (this.version > 0) {
+            hints.put(EncodeHintType.QR_VERSION, this.version);
         }
-        if (this.selectionIndex >= 0) {
-            hints.put(EncodeHintType.QR_MASK_PATTERN, this.selectionIndex);
+        if (this.maskPattern >= 0) {
+            hints.put(EncodeHintType.QR_MASK_PATTERN, this.maskPattern);
         }
         try {
             this.matrix = Encoder.encode(new String(data, 0, count),
-                ErrorCorrectionLevel.values()[this.wideBarRatio], hints).getMatrix().getArray();
+                ErrorCorrectionLevel.values()[this.eccLevel], hints).getMatrix().getArray();
         } catch (Exception e) {
             return null;
         }

@@ -5,13 +5,13 @@ import com.syderix.engine.core.model.BarModule;
 import com.syderix.engine.core.symbology.maxicode.MaxiCodeBarcode;
 
 /**
- * Data Matrix ECC200: the data codewords of the high-level encoder in the data mode moduleStyle, padded to
- * the symbol size columns (0: the smallest square that holds them), the Reed-Solomon check words, and the
+ * Data Matrix ECC200: the data codewords of the high-level encoder in the dataMode, padded to
+ * the symbolSize (0: the smallest square that holds them), the Reed-Solomon check words, and the
  * module grid. No human-readable text; a quiet zone all around.
  */
 public class Config extends MaxiCodeBarcode {
 
-    public int columns;
+    public int symbolSize;
     // the size drawn, one of DataMatrix.F_*
     private int format;
 
@@ -21,23 +21,23 @@ public class Config extends MaxiCodeBarcode {
 
     // a forced X12 (4) or EDIFACT (5) mode holds only its own characters
     protected boolean isValidCode(int code) {
-        return this.moduleStyle == 4 ? HighLevelEncoder.isX12Char(code)
-            : this.moduleStyle == 5 ? HighLevelEncoder.isEdifactChar(code) : super.isValidCode(code);
+        return this.dataMode == 4 ? HighLevelEncoder.isX12Char(code)
+            : this.dataMode == 5 ? HighLevelEncoder.isEdifactChar(code) : super.isValidCode(code);
     }
 
     // the padded data codewords, or null when no size holds them
     public int[] toCodeValues(PatternCompiler compiler) {
         HighLevelEncoder encoder = new HighLevelEncoder();
-        encoder.targetMode = this.moduleStyle;
+        encoder.targetMode = this.dataMode;
         encoder.encode(compiler);
         int count = encoder.getCodewordCount();
-        this.format = BarcodeCompositor.choose(this.columns, count);
+        this.format = BarcodeCompositor.choose(this.symbolSize, count);
         if (count == 0 || this.format < 0) {
             return null;
         }
         int[] chars = compiler.getPart(true);
         // a reader takes the symbol's last two codewords as ASCII: one EDIFACT character there goes in ASCII
-        if (this.moduleStyle == 5 && chars.length == 1 && count == BarcodeCompositor.SIZES[this.format][4]) {
+        if (this.dataMode == 5 && chars.length == 1 && count == BarcodeCompositor.SIZES[this.format][4]) {
             count--;
             encoder.getCodewords()[count - 1] = chars[0] + 1;
         }
