@@ -21,7 +21,7 @@ class AsciiEncoder {
         if (start == 0 && indicator != null) {
             // FNC1 in second position: the two-digit application indicator, then FNC1
             values[++count] = indicator.getValue() + 130;
-            values[++count] = CodePadder.reservedCode232;
+            values[++count] = CodePadder.fnc1;
         }
         int end = start + length;
         for (int i = start; i < end; i++) {
@@ -35,9 +35,9 @@ class AsciiEncoder {
             if (isDigit(ch) && i + 1 < end && isDigit(chars[i + 1])) {
                 values[++count] = 130 + (ch - '0') * 10 + chars[++i] - '0';
             } else if (ch == FNC1) {
-                values[++count] = CodePadder.reservedCode232;
+                values[++count] = CodePadder.fnc1;
             } else if (ch >= 128) {
-                values[++count] = CodePadder.reservedCode235;
+                values[++count] = CodePadder.upperShift;
                 values[++count] = ch - 127;
             } else {
                 values[++count] = ch + 1;

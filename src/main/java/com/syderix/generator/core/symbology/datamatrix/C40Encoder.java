@@ -131,10 +131,10 @@ class C40Encoder
         result[last] = 254;
         int ch = chars[(start + length - 1)];
         if ((ch >= 128) && (ch <= 255))
-          result[++last] = CodePadder.reservedCode235;
+          result[++last] = CodePadder.upperShift;
         last++;
         // FNC1 as its ASCII codeword
-        result[last] = ch == 1704224 ? CodePadder.reservedCode232 : (ch % 128 + 1);
+        result[last] = ch == 1704224 ? CodePadder.fnc1 : (ch % 128 + 1);
         if (!flag)
           break tail;
       }

@@ -5,20 +5,20 @@ import com.syderix.generator.core.ecc.ReedSolomon;
 class CodePadder {
 
     private static int magicKey = 2178;
-    protected static int baseCode = 1558;
+    protected static int maxDataCodewords = 1558;
     protected static int padValue = 129;
-    protected static int reservedCode230 = 230;
-    protected static int reservedCode231 = 231;
-    protected static int reservedCode232 = 232;
-    protected static int reservedCode233 = 233;
-    protected static int reservedCode234 = 234;
-    protected static int reservedCode235 = 235;
-    protected static int reservedCode236 = 236;
-    protected static int reservedCode237 = 237;
-    protected static int reservedCode238 = 238;
-    protected static int reservedCode239 = 239;
-    protected static int reservedCode240 = 240;
-    protected static int reservedCode241 = 241;
+    protected static int latchC40 = 230;
+    protected static int latchBase256 = 231;
+    protected static int fnc1 = 232;
+    protected static int structuredAppend = 233;
+    protected static int readerProgramming = 234;
+    protected static int upperShift = 235;
+    protected static int macro05 = 236;
+    protected static int macro06 = 237;
+    protected static int latchX12 = 238;
+    protected static int latchText = 239;
+    protected static int latchEdifact = 240;
+    protected static int eci = 241;
 
     /**
      * pads buffer to length

@@ -7,7 +7,7 @@ import com.syderix.encoder.core.pattern.Symbol;
 class HighLevelEncoder
 {
   public int targetMode = 0;
-  private int[] codewords = new int[CodePadder.baseCode];
+  private int[] codewords = new int[CodePadder.maxDataCodewords];
   private int codewordCount;
   private int[] messageChars;
   private int currentMode;
@@ -186,17 +186,17 @@ class HighLevelEncoder
   {
     Codeword property = this.symbolInfo.getProperty(2760704);
     if ((property != null) && (property.getStatus() == 0)) {
-      writeCodeword(CodePadder.reservedCode234);
+      writeCodeword(CodePadder.readerProgramming);
       return;
     }
     property = this.symbolInfo.getProperty(2760705);
     if ((property != null) && (property.getStatus() == 0)) {
-      writeCodeword(CodePadder.reservedCode236);
+      writeCodeword(CodePadder.macro05);
       return;
     }
     property = this.symbolInfo.getProperty(2760706);
     if ((property != null) && (property.getStatus() == 0)) {
-      writeCodeword(CodePadder.reservedCode237);
+      writeCodeword(CodePadder.macro06);
     }
   }
 
@@ -210,7 +210,7 @@ class HighLevelEncoder
 
       int packed = (high % 16 << 4) + (16 - (low - 1) % 16);
 
-      writeCodeword(CodePadder.reservedCode233);
+      writeCodeword(CodePadder.structuredAppend);
       writeCodeword(packed);
 
       Codeword id = this.symbolInfo.getIdProperty();
@@ -223,7 +223,7 @@ class HighLevelEncoder
 
   private void writeEciHeader(PatternCompiler compiler) {
     if (compiler.getOptions().isGs1Mode())
-      writeCodeword(CodePadder.reservedCode232);
+      writeCodeword(CodePadder.fnc1);
   }
 
   private void writeAsciiRun(int[] chars, int start, int count)
@@ -234,31 +234,31 @@ class HighLevelEncoder
 
   private void writeTextRun(int[] chars, int start, int count) {
     int[] encoded = TextEncoder.encode(chars, start, count, this.symbolInfo);
-    writeCodeword(CodePadder.reservedCode230);
+    writeCodeword(CodePadder.latchC40);
     writeCodewords(encoded, false);
   }
 
   private void writeC40Run(int[] chars, int start, int count) {
     int[] encoded = C40Encoder.encode(chars, start, count, this.symbolInfo);
-    writeCodeword(CodePadder.reservedCode239);
+    writeCodeword(CodePadder.latchText);
     writeCodewords(encoded, false);
   }
 
   private void writeX12Run(int[] chars, int start, int count) {
     int[] encoded = Base40Codec.encodeBlocks(chars, start, count);
-    writeCodeword(CodePadder.reservedCode238);
+    writeCodeword(CodePadder.latchX12);
     writeCodewords(encoded, false);
   }
 
   private void writeEdifactRun(int[] chars, int start, int count) {
     int[] encoded = EdifactEncoder.encode(chars, start, count);
-    writeCodeword(CodePadder.reservedCode240);
+    writeCodeword(CodePadder.latchEdifact);
     writeCodewords(encoded, false);
   }
 
   private void writeBase256Run(int[] chars, int start, int count) {
     int[] encoded = Base256Encoder.encode(chars, start, count, getCodewordCount() + 1);
-    writeCodeword(CodePadder.reservedCode231);
+    writeCodeword(CodePadder.latchBase256);
     writeCodewords(encoded, false);
   }
 
@@ -611,7 +611,7 @@ class HighLevelEncoder
   }
 
   private boolean isLatchCode(int ch) {
-    return (ch == CodePadder.reservedCode232) || (ch == CodePadder.reservedCode233) || (ch == CodePadder.reservedCode234);
+    return (ch == CodePadder.fnc1) || (ch == CodePadder.structuredAppend) || (ch == CodePadder.readerProgramming);
   }
 
   private void writeCodeword(int value)

@@ -48,9 +48,9 @@ class TextEncoder {
             // the last character in ASCII after the unlatch, FNC1 as its ASCII codeword
             int ch = chars[start + length - 1];
             if (ch >= 128 && ch <= 255) {
-                values[++last] = CodePadder.reservedCode235;
+                values[++last] = CodePadder.upperShift;
             }
-            values[++last] = ch == FNC1 ? CodePadder.reservedCode232 : ch % 128 + 1;
+            values[++last] = ch == FNC1 ? CodePadder.fnc1 : ch % 128 + 1;
         }
         values[0] = last;
         return values;
