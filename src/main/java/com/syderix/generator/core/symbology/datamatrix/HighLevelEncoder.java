@@ -98,9 +98,9 @@ class HighLevelEncoder
   {
     boolean flag = BarcodeCompositor.fallThrough;
 
-    writeStructuredHeader();
-    writeSymbolSize();
-    writeEciHeader(compiler);
+    writeReaderProgrammingOrMacro();
+    writeStructuredAppend();
+    writeGs1Fnc1(compiler);
     switch (mode)
     {
     case 1:
@@ -134,9 +134,9 @@ class HighLevelEncoder
 
     int i = 0;
 
-    writeStructuredHeader();
-    writeSymbolSize();
-    writeEciHeader(compiler);
+    writeReaderProgrammingOrMacro();
+    writeStructuredAppend();
+    writeGs1Fnc1(compiler);
     this.currentMode = 1;
 
     while (i < length) {
@@ -182,7 +182,7 @@ class HighLevelEncoder
     }
   }
 
-  private void writeStructuredHeader()
+  private void writeReaderProgrammingOrMacro()
   {
     Codeword property = this.symbolInfo.getProperty(2760704);
     if ((property != null) && (property.getStatus() == 0)) {
@@ -200,7 +200,7 @@ class HighLevelEncoder
     }
   }
 
-  private void writeSymbolSize()
+  private void writeStructuredAppend()
   {
     Codeword size = this.symbolInfo.getSizeProperty();
 
@@ -221,7 +221,7 @@ class HighLevelEncoder
     }
   }
 
-  private void writeEciHeader(PatternCompiler compiler) {
+  private void writeGs1Fnc1(PatternCompiler compiler) {
     if (compiler.getOptions().isGs1Mode())
       writeCodeword(CodePadder.fnc1);
   }
