@@ -108,11 +108,11 @@ class HighLevelEncoder
       if (!flag)
         return;
     case 2:
-      writeTextRun(chars, start, length);
+      writeC40Run(chars, start, length);
       if (!flag)
         return;
     case 3:
-      writeC40Run(chars, start, length);
+      writeTextRun(chars, start, length);
       if (!flag)
         return;
     case 4:
@@ -151,13 +151,13 @@ class HighLevelEncoder
         if (!flag)
           break;
       case 2:
-        runLength = textRunLength(chars, pos, length);
-        writeTextRun(chars, pos, runLength);
+        runLength = c40RunLength(chars, pos, length);
+        writeC40Run(chars, pos, runLength);
         if (!flag)
           break;
       case 3:
-        runLength = c40RunLength(chars, pos, length);
-        writeC40Run(chars, pos, runLength);
+        runLength = textRunLength(chars, pos, length);
+        writeTextRun(chars, pos, runLength);
         if (!flag)
           break;
       case 4:
@@ -232,13 +232,13 @@ class HighLevelEncoder
     writeCodewords(encoded, false);
   }
 
-  private void writeTextRun(int[] chars, int start, int count) {
+  private void writeC40Run(int[] chars, int start, int count) {
     int[] encoded = TextEncoder.encode(chars, start, count, this.symbolInfo);
     writeCodeword(CodePadder.latchC40);
     writeCodewords(encoded, false);
   }
 
-  private void writeC40Run(int[] chars, int start, int count) {
+  private void writeTextRun(int[] chars, int start, int count) {
     int[] encoded = C40Encoder.encode(chars, start, count, this.symbolInfo);
     writeCodeword(CodePadder.latchText);
     writeCodewords(encoded, false);
@@ -422,11 +422,11 @@ class HighLevelEncoder
       switch (this.currentMode)
       {
       case 2:
-        textCost = 0.0F;
+        c40Cost = 0.0F;
         if (!flag)
           break;
       case 3:
-        c40Cost = 0.0F;
+        textCost = 0.0F;
         if (!flag)
           break;
       case 4:
@@ -462,7 +462,7 @@ class HighLevelEncoder
       }
 
       textStep: {
-        if (isC40Char(ch)) {
+        if (isTextChar(ch)) {
           textCost += 0.6666667F;
           if (!flag)
             break textStep;
@@ -479,7 +479,7 @@ class HighLevelEncoder
       }
 
       c40Step: {
-        if (isTextChar(ch)) {
+        if (isC40Char(ch)) {
           c40Cost += 0.6666667F;
           if (!flag)
             break c40Step;
@@ -552,11 +552,11 @@ class HighLevelEncoder
           return 6;
         if ((edifactCost + 1.0F < asciiCost) && (edifactCost + 1.0F < textCost) && (edifactCost + 1.0F < c40Cost) && (edifactCost + 1.0F < x12Cost) && (edifactCost + 1.0F < base256Cost))
           return 5;
-        if ((c40Cost + 1.0F < asciiCost) && (c40Cost + 1.0F < textCost) && (c40Cost + 1.0F < x12Cost) && (c40Cost + 1.0F < edifactCost) && (c40Cost + 1.0F < base256Cost))
+        if ((textCost + 1.0F < asciiCost) && (textCost + 1.0F < c40Cost) && (textCost + 1.0F < x12Cost) && (textCost + 1.0F < edifactCost) && (textCost + 1.0F < base256Cost))
           return 3;
         if ((x12Cost + 1.0F < asciiCost) && (x12Cost + 1.0F < textCost) && (x12Cost + 1.0F < c40Cost) && (x12Cost + 1.0F < edifactCost) && (x12Cost + 1.0F < base256Cost))
           return 4;
-        if ((textCost + 1.0F < asciiCost) && (textCost + 1.0F < c40Cost) && (textCost + 1.0F < edifactCost) && (textCost + 1.0F < base256Cost) && (textCost + 1.0F <= x12Cost))
+        if ((c40Cost + 1.0F < asciiCost) && (c40Cost + 1.0F < textCost) && (c40Cost + 1.0F < edifactCost) && (c40Cost + 1.0F < base256Cost) && (c40Cost + 1.0F <= x12Cost))
           return 2;
       }
       if (flag) {
@@ -564,7 +564,7 @@ class HighLevelEncoder
       }
     }
 
-    int[] costs = { (int)asciiCost, (int)textCost, (int)c40Cost, (int)x12Cost, (int)edifactCost, (int)base256Cost };
+    int[] costs = { (int)asciiCost, (int)c40Cost, (int)textCost, (int)x12Cost, (int)edifactCost, (int)base256Cost };
 
     if ((costs[0] <= costs[1]) && (costs[0] <= costs[2]) && (costs[0] <= costs[3]) && (costs[0] <= costs[4]) && (costs[0] <= costs[5]))
     {
