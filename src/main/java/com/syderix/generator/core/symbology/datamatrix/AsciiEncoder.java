@@ -27,7 +27,7 @@ class AsciiEncoder {
         for (int i = start; i < end; i++) {
             Codeword eci = symbol.getEciAt(i);
             if (eci != null) {
-                int[] prefix = VarIntCoder.encodeInt(eci.getValue());
+                int[] prefix = VarIntCoder.encodeEci(eci.getValue());
                 System.arraycopy(prefix, 0, values, count + 1, prefix.length);
                 count += prefix.length;
             }

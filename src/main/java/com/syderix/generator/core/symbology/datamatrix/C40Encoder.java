@@ -80,7 +80,7 @@ class C40Encoder
         values[(count++)] = 30;
         ch -= 128;
       }
-      int[] mapped = toC40Values(ch);
+      int[] mapped = toTextValues(ch);
       if (mapped != null)
       {
         if (mapped.length == 1) {
@@ -163,7 +163,7 @@ class C40Encoder
     return result;
   }
 
-  private static int[] toC40Values(int ch)
+  private static int[] toTextValues(int ch)
   {
     int[] values = null;
 

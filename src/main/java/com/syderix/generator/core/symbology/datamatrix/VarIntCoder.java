@@ -6,11 +6,11 @@ import com.syderix.encoder.core.pattern.Symbol;
 class VarIntCoder {
 
     /**
-     * encodes integer number in variable length encoding
+     * encodes an ECI designator: the ECI codeword and the number in one to three codewords
      * @param value value to encode
      * @return integer array
      */
-    public static int[] encodeInt(int value) {
+    public static int[] encodeEci(int value) {
         boolean __le = DataMatrixFlags.flowFlag;
         int[] r;
 
@@ -50,7 +50,7 @@ class VarIntCoder {
         for (int k = from; k < from + 3; k++) {
             Codeword eci = firsts[k] < 0 ? null : symbol.getEciAt(firsts[k]);
             if (eci != null) {
-                int[] prefix = encodeInt(eci.getValue());
+                int[] prefix = encodeEci(eci.getValue());
                 System.arraycopy(prefix, 0, out, last + 1, prefix.length);
                 last += prefix.length;
             }
