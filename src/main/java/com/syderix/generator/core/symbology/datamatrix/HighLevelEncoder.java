@@ -62,10 +62,10 @@ class HighLevelEncoder
     int[] filtered = new int[source.length];
     int i = 0;
     int count = 0;
-    // values in the two reserved ranges are dropped
+    // the identifier length markers are dropped
     while (i < source.length)
     {
-      if (((source[i] < 1704194) || (source[i] > 1704199)) && ((source[i] < 1704210) || (source[i] > 1704215)))
+      if (((source[i] < PatternCompiler.TOKEN_SIZE_2) || (source[i] > PatternCompiler.TOKEN_SIZE_7)) && ((source[i] < PatternCompiler.COUNT_BASE) || (source[i] > PatternCompiler.COUNT_7)))
       {
         if (source[i] == 1704224) {
           filtered[(count++)] = 1704224;

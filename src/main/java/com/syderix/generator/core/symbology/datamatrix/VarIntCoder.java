@@ -16,7 +16,7 @@ class VarIntCoder {
 
         if(value < 127) {
             r = new int[2];
-            r[0] = 241;
+            r[0] = CodePadder.eci;
             r[1] = value + 1;
             if(!__le) {
                 return r;
@@ -25,7 +25,7 @@ class VarIntCoder {
 
         if(value < 16383) {
             r = new int[3];
-            r[0] = 241;
+            r[0] = CodePadder.eci;
             r[1] = ((value - 127) / 254 + 128);
             r[2] = ((value - 127) % 254 + 1);
             if(!__le) {
@@ -34,7 +34,7 @@ class VarIntCoder {
         }
 
         r = new int[4];
-        r[0] = 241;
+        r[0] = CodePadder.eci;
         r[1] = (value - 16383) / 64516 + 192;
         r[2] = ((value - 16383) / 254) % 254 + 1;
         r[3] = ((value - 16383) % 254) + 1;
