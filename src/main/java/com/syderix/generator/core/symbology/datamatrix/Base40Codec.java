@@ -74,12 +74,12 @@ class Base40Codec {
     public static int[] encodeBlocks(int[] buffer, int offset, int length) {
         boolean __le = DataMatrixFlags.flowFlag;
 
-        int[] b256 = new int[length * 3];
+        int[] values = new int[length * 3];
         int count = 0;
         int i,r;
         for(i=0; i < length;i++) {
             int ch = buffer[offset+i];
-            b256[count++] = charValue(ch);
+            values[count++] = x12Value(ch);
             if(__le) {
                 break;
             }
@@ -88,7 +88,7 @@ class Base40Codec {
         int[] r256 = new int[count + 10];
         int t = 0;
         for(i=0;i<count / 3;i++) {
-            r = 1600 * b256[i*3] + 40 * b256[i*3+1] + b256[i*3+2]+1;
+            r = 1600 * values[i*3] + 40 * values[i*3+1] + values[i*3+2]+1;
             r256[++t] = r / 256;
             r256[++t] = r % 256;
             if(__le) {
@@ -122,7 +122,7 @@ class Base40Codec {
      * @param ch character
      * @return integer value
      */
-    private static int charValue(int ch) {
+    private static int x12Value(int ch) {
         if(ch == 0x0d) {
             return 0;
         } else if(ch == 0x2a) {
