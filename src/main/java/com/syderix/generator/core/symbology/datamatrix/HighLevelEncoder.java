@@ -65,7 +65,7 @@ class HighLevelEncoder
     // the identifier length markers are dropped
     while (i < source.length)
     {
-      if (((source[i] < PatternCompiler.TOKEN_SIZE_2) || (source[i] > PatternCompiler.TOKEN_SIZE_7)) && ((source[i] < PatternCompiler.COUNT_BASE) || (source[i] > PatternCompiler.COUNT_7)))
+      if (((source[i] < PatternCompiler.TOKEN_SIZE_2) || (source[i] > PatternCompiler.TOKEN_SIZE_7)) && ((source[i] < PatternCompiler.COUNT_2) || (source[i] > PatternCompiler.COUNT_7)))
       {
         if (source[i] == 1704224) {
           filtered[(count++)] = 1704224;
