@@ -34,7 +34,7 @@ public class Codabar extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(0);
+        barcodeRenderer.setSymbology(0);
         if (startChar != 'A' && startChar != 'B' && startChar != 'C' && startChar != 'D') {
             startChar = DEFAULT_START_CHAR;
         }

@@ -18,6 +18,6 @@ public class Code11 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(1);
+        barcodeRenderer.setSymbology(1);
     }
 }

@@ -41,15 +41,15 @@ public class Code128 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         if (codeSet == SET_AUTO) {
-            barcodeRenderer.setRotation(22);
+            barcodeRenderer.setSymbology(22);
         } else if (codeSet == SET_A) {
-            barcodeRenderer.setRotation(23);
+            barcodeRenderer.setSymbology(23);
         } else if (codeSet == SET_B) {
-            barcodeRenderer.setRotation(24);
+            barcodeRenderer.setSymbology(24);
         } else if (codeSet == SET_C) {
-            barcodeRenderer.setRotation(25);
+            barcodeRenderer.setSymbology(25);
         } else {
-            barcodeRenderer.setRotation(22);
+            barcodeRenderer.setSymbology(22);
         }
         barcodeRenderer.setRenderMode(fnc1Mode);
         barcodeRenderer.setRenderParam(applicationIndicator);

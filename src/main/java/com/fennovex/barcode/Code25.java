@@ -25,7 +25,7 @@ public class Code25 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(2);
+        barcodeRenderer.setSymbology(2);
         barcodeRenderer.setMarginWidth(n);
     }
 

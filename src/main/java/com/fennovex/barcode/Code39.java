@@ -34,9 +34,9 @@ public class Code39 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         if (extension) {
-            barcodeRenderer.setRotation(4);
+            barcodeRenderer.setSymbology(4);
         } else {
-            barcodeRenderer.setRotation(3);
+            barcodeRenderer.setSymbology(3);
         }
         barcodeRenderer.setBarWidth(i);
         barcodeRenderer.setMarginWidth(n);

@@ -19,6 +19,6 @@ public class EAN128 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(26);
+        barcodeRenderer.setSymbology(26);
     }
 }

@@ -21,11 +21,11 @@ public class EAN13 extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setRotation(11);
+            barcodeRenderer.setSymbology(11);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setRotation(12);
+            barcodeRenderer.setSymbology(12);
         } else {
-            barcodeRenderer.setRotation(10);
+            barcodeRenderer.setSymbology(10);
         }
 
     }

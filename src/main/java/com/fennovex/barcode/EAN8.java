@@ -21,11 +21,11 @@ public class EAN8 extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setRotation(8);
+            barcodeRenderer.setSymbology(8);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setRotation(9);
+            barcodeRenderer.setSymbology(9);
         } else {
-            barcodeRenderer.setRotation(7);
+            barcodeRenderer.setSymbology(7);
         }
     }
 }

@@ -21,6 +21,6 @@ public class GS1DataBar extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(48);
+        barcodeRenderer.setSymbology(48);
     }
 }

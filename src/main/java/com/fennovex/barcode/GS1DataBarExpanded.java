@@ -21,6 +21,6 @@ public class GS1DataBarExpanded extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(52);
+        barcodeRenderer.setSymbology(52);
     }
 }

@@ -24,7 +24,7 @@ public class GS1DataBarExpandedStacked extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(53);
+        barcodeRenderer.setSymbology(53);
         barcodeRenderer.setEncodingMode(segmentSize);
     }
 

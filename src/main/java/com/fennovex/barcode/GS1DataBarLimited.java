@@ -24,7 +24,7 @@ public class GS1DataBarLimited extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(51);
+        barcodeRenderer.setSymbology(51);
         barcodeRenderer.setCheckDigitEnabled(composite);
     }
 

@@ -21,6 +21,6 @@ public class GS1DataBarStacked extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(49);
+        barcodeRenderer.setSymbology(49);
     }
 }

@@ -21,6 +21,6 @@ public class GS1DataBarStackedOmnidirectional extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(50);
+        barcodeRenderer.setSymbology(50);
     }
 }

@@ -21,6 +21,6 @@ public class GS1DataBarTruncated extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(48);
+        barcodeRenderer.setSymbology(48);
     }
 }

@@ -21,11 +21,11 @@ public class ISBN extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setRotation(46);
+            barcodeRenderer.setSymbology(46);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setRotation(14);
+            barcodeRenderer.setSymbology(14);
         } else {
-            barcodeRenderer.setRotation(13);
+            barcodeRenderer.setSymbology(13);
         }
 
     }

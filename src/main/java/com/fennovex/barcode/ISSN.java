@@ -21,11 +21,11 @@ public class ISSN extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setRotation(47);
+            barcodeRenderer.setSymbology(47);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setRotation(16);
+            barcodeRenderer.setSymbology(16);
         } else {
-            barcodeRenderer.setRotation(15);
+            barcodeRenderer.setSymbology(15);
         }
     }
 }

@@ -18,6 +18,6 @@ public class Identcode extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(44);
+        barcodeRenderer.setSymbology(44);
     }
 }

@@ -18,6 +18,6 @@ public class MSI extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(32);
+        barcodeRenderer.setSymbology(32);
     }
 }

@@ -18,6 +18,6 @@ public class Postnet extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setRotation(37);
+        barcodeRenderer.setSymbology(37);
     }
 }

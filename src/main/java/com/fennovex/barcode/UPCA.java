@@ -22,11 +22,11 @@ public class UPCA extends AbstractEANUPC {
         barcodeRenderer.setTextGap(2); // 9 modules to the add-on, with the 7 of the check digit's cell
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setRotation(19);
+            barcodeRenderer.setSymbology(19);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setRotation(20);
+            barcodeRenderer.setSymbology(20);
         } else {
-            barcodeRenderer.setRotation(18);
+            barcodeRenderer.setSymbology(18);
         }
     }
 }

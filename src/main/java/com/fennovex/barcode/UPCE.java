@@ -22,11 +22,11 @@ public class UPCE extends AbstractEANUPC {
         barcodeRenderer.setTextGap(2); // 9 modules to the add-on, with the 7 of the check digit's cell
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setRotation(33);
+            barcodeRenderer.setSymbology(33);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setRotation(34);
+            barcodeRenderer.setSymbology(34);
         } else {
-            barcodeRenderer.setRotation(21);
+            barcodeRenderer.setSymbology(21);
         }
     }
 }

@@ -104,7 +104,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private float marginWidth;
     private float widthScale;
     private float heightScale;
-    private int rotation;
+    private int symbology;
     private float spacing;
     private float textGap;
     private boolean checkDigitEnabled;
@@ -188,7 +188,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.marginWidth = 2.0f;
         this.widthScale = 1.0f;
         this.heightScale = 1.0f;
-        this.rotation = 0;
+        this.symbology = 0;
         this.spacing = 0.8f;
         this.textGap = 9.0f;
         this.checkDigitEnabled = false;
@@ -375,11 +375,11 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     public void paint(Graphics2D graphics2D, Rectangle2D rectangle2D) throws Exception {
         boolean bl = interrupted;
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
-        if (this.rotation == 26) {
+        if (this.symbology == 26) {
             this.renderMode = 1;
         }
         if (this.renderMode == 1) {
-            if (this.rotation == 26 || this.rotation == 102 || this.rotation == 103) {
+            if (this.symbology == 26 || this.symbology == 102 || this.symbology == 103) {
                 this.context.getOptions().setDirectMode(true);
                 if (bl) {
                     return;
@@ -393,7 +393,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             }
         }
         this.context.compile(this.content, this.auxContent);
-        this.barcode = BarcodeFactory2.create(this.rotation);
+        this.barcode = BarcodeFactory2.create(this.symbology);
         this.applyBarcodeSettings();
         this.buildLayout();
         this.paintToGraphics((Graphics)graphics2D, rectangle2D);
@@ -404,11 +404,11 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
 
     private boolean prepare() throws BarcodeException {
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
-        if (this.rotation == 26) {
+        if (this.symbology == 26) {
             this.renderMode = 1;
         }
         if (this.renderMode == 1) {
-            if (this.rotation == 26 || this.rotation == 102 || this.rotation == 103) {
+            if (this.symbology == 26 || this.symbology == 102 || this.symbology == 103) {
                 this.context.getOptions().setDirectMode(true);
                 if (interrupted) {
                     return false;
@@ -425,7 +425,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         } catch (Exception exception) {
             throw new BarcodeException(BarcodeException.DATA_ERROR);
         }
-        this.barcode = BarcodeFactory2.create(this.rotation);
+        this.barcode = BarcodeFactory2.create(this.symbology);
         try {
             if (this.applyBarcodeSettings() != 0) {
                 throw new BarcodeException(BarcodeException.DATA_ERROR);
@@ -476,7 +476,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         }
         if (this.barcode.getType() == 43 || this.barcode.getType() == 44 || this.barcode.getType() == 45) {
             SpacedBarcode spacedBarcode = (SpacedBarcode)this.barcode;
-            spacedBarcode.setRotation(this.rotation);
+            spacedBarcode.setSymbology(this.symbology);
         }
         if (this.barcode.hasSuffix()) {
             this.barcode.setAddOnHeightRatio(this.spacing);
@@ -973,12 +973,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.heightScale = f;
     }
 
-    public int getRotation() {
-        return this.rotation;
+    public int getSymbology() {
+        return this.symbology;
     }
 
-    public void setRotation(int n) {
-        this.rotation = n;
+    public void setSymbology(int n) {
+        this.symbology = n;
     }
 
     public float getSpacing() {

@@ -13,8 +13,8 @@ public class SpacedBarcode extends Interleaved25Barcode {
     private static final String[] TEXT_LAYOUTS = {"# ## ##### ##### #", "##.### ###.### #", "#####.###.###.## #"};
 
     /** Selects the variant by its symbology id. */
-    public void setRotation(int rotation) {
-        this.symbology = rotation;
+    public void setSymbology(int symbology) {
+        this.symbology = symbology;
     }
 
     public SpacedBarcode() {
