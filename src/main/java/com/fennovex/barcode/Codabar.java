@@ -34,7 +34,7 @@ public class Codabar extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(0);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODABAR);
         if (startChar != 'A' && startChar != 'B' && startChar != 'C' && startChar != 'D') {
             startChar = DEFAULT_START_CHAR;
         }

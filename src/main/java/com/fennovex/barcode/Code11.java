@@ -18,6 +18,6 @@ public class Code11 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(1);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE11);
     }
 }

@@ -41,15 +41,15 @@ public class Code128 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         if (codeSet == SET_AUTO) {
-            barcodeRenderer.setSymbology(22);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128);
         } else if (codeSet == SET_A) {
-            barcodeRenderer.setSymbology(23);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128_A);
         } else if (codeSet == SET_B) {
-            barcodeRenderer.setSymbology(24);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128_B);
         } else if (codeSet == SET_C) {
-            barcodeRenderer.setSymbology(25);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128_C);
         } else {
-            barcodeRenderer.setSymbology(22);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128);
         }
         barcodeRenderer.setRenderMode(fnc1Mode);
         barcodeRenderer.setRenderParam(applicationIndicator);

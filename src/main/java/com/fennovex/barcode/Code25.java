@@ -25,7 +25,7 @@ public class Code25 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(2);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE25);
         barcodeRenderer.setMarginWidth(n);
     }
 

@@ -34,9 +34,9 @@ public class Code39 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         if (extension) {
-            barcodeRenderer.setSymbology(4);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE39_EXTENDED);
         } else {
-            barcodeRenderer.setSymbology(3);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE39);
         }
         barcodeRenderer.setBarWidth(i);
         barcodeRenderer.setMarginWidth(n);

@@ -18,6 +18,6 @@ public class Code93 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(5);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE93);
     }
 }

@@ -94,7 +94,7 @@ public class DataMatrix extends Abstract2DBarcode {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(102);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_DATAMATRIX);
         barcodeRenderer.setModuleStyle(dataMode);
         barcodeRenderer.setColumns(formatMode);
         barcodeRenderer.setExtraFlag(structuredAppend);

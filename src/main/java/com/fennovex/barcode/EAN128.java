@@ -19,6 +19,6 @@ public class EAN128 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(26);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN128);
     }
 }

@@ -21,11 +21,11 @@ public class EAN13 extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setSymbology(11);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN13_ADDON2);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setSymbology(12);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN13_ADDON5);
         } else {
-            barcodeRenderer.setSymbology(10);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN13);
         }
 
     }

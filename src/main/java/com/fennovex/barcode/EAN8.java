@@ -21,11 +21,11 @@ public class EAN8 extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setSymbology(8);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN8_ADDON2);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setSymbology(9);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN8_ADDON5);
         } else {
-            barcodeRenderer.setSymbology(7);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_EAN8);
         }
     }
 }

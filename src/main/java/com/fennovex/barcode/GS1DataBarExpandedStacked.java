@@ -24,7 +24,7 @@ public class GS1DataBarExpandedStacked extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(53);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_GS1_DATABAR_EXPANDED_STACKED);
         barcodeRenderer.setEncodingMode(segmentSize);
     }
 

@@ -24,7 +24,7 @@ public class GS1DataBarLimited extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(51);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_GS1_DATABAR_LIMITED);
         barcodeRenderer.setCheckDigitEnabled(composite);
     }
 

@@ -21,6 +21,6 @@ public class GS1DataBarStackedOmnidirectional extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(50);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_GS1_DATABAR_STACKED_OMNIDIRECTIONAL);
     }
 }

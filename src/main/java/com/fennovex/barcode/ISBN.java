@@ -21,11 +21,11 @@ public class ISBN extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setSymbology(46);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ISBN_ADDON2);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setSymbology(14);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ISBN_ADDON5);
         } else {
-            barcodeRenderer.setSymbology(13);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ISBN);
         }
 
     }

@@ -21,11 +21,11 @@ public class ISSN extends AbstractEANUPC {
         super.encodeSymbol(barcodeRenderer);
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setSymbology(47);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ISSN_ADDON2);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setSymbology(16);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ISSN_ADDON5);
         } else {
-            barcodeRenderer.setSymbology(15);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ISSN);
         }
     }
 }

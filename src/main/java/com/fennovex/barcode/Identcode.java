@@ -18,6 +18,6 @@ public class Identcode extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(44);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_IDENTCODE);
     }
 }

@@ -18,6 +18,6 @@ public class Interleaved25 extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(31);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_INTERLEAVED25);
     }
 }

@@ -18,6 +18,6 @@ public class Leitcode extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(45);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_LEITCODE);
     }
 }

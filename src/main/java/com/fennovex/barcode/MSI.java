@@ -18,6 +18,6 @@ public class MSI extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(32);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_MSI);
     }
 }

@@ -18,6 +18,6 @@ public class Onecode extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(40);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ONECODE);
     }
 }

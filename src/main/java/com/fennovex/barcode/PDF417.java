@@ -44,7 +44,7 @@ public class PDF417 extends Abstract2DBarcode {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(101);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_PDF417);
         barcodeRenderer.setModuleStyle(dataMode);
         barcodeRenderer.setWideBarRatio(ecl);
         barcodeRenderer.setDotSize(rowHeight);

@@ -18,6 +18,6 @@ public class Planet extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(38);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_PLANET);
     }
 }

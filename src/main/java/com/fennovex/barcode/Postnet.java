@@ -18,6 +18,6 @@ public class Postnet extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(37);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_POSTNET);
     }
 }

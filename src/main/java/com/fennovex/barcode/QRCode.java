@@ -41,7 +41,7 @@ public class QRCode extends Abstract2DBarcode {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(103);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_QRCODE);
         barcodeRenderer.setModeValue(version);
         barcodeRenderer.setWideBarRatio(ecl);
         barcodeRenderer.setSelectionIndex(maskPattern);

@@ -18,6 +18,6 @@ public class RM4SCC extends AbstractLinear {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setSymbology(39);
+        barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_RM4SCC);
     }
 }

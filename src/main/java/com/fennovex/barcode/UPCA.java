@@ -22,11 +22,11 @@ public class UPCA extends AbstractEANUPC {
         barcodeRenderer.setTextGap(2); // 9 modules to the add-on, with the 7 of the check digit's cell
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setSymbology(19);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCA_ADDON2);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setSymbology(20);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCA_ADDON5);
         } else {
-            barcodeRenderer.setSymbology(18);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCA);
         }
     }
 }

@@ -22,11 +22,11 @@ public class UPCE extends AbstractEANUPC {
         barcodeRenderer.setTextGap(2); // 9 modules to the add-on, with the 7 of the check digit's cell
         int addOnCode = addOnType();
         if (addOnCode == 2) {
-            barcodeRenderer.setSymbology(33);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCE_ADDON2);
         } else if (addOnCode == 5) {
-            barcodeRenderer.setSymbology(34);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCE_ADDON5);
         } else {
-            barcodeRenderer.setSymbology(21);
+            barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCE);
         }
     }
 }

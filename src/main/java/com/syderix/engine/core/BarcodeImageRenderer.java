@@ -36,57 +36,57 @@ import java.io.Serializable;
 public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     static Class lazyBarcodeClass;
     public static boolean interrupted;
-    public static final int BARCODE_TYPE_0 = 0;
-    public static final int BARCODE_TYPE_1 = 1;
-    public static final int BARCODE_TYPE_2 = 2;
-    public static final int BARCODE_TYPE_3 = 3;
-    public static final int BARCODE_TYPE_4 = 4;
-    public static final int BARCODE_TYPE_5 = 5;
-    public static final int BARCODE_TYPE_7 = 7;
-    public static final int BARCODE_TYPE_8 = 8;
-    public static final int BARCODE_TYPE_9 = 9;
-    public static final int BARCODE_TYPE_10 = 10;
-    public static final int BARCODE_TYPE_11 = 11;
-    public static final int BARCODE_TYPE_12 = 12;
-    public static final int BARCODE_TYPE_13 = 13;
-    public static final int BARCODE_TYPE_14 = 14;
-    public static final int BARCODE_TYPE_15 = 15;
-    public static final int BARCODE_TYPE_16 = 16;
-    public static final int BARCODE_TYPE_18 = 18;
-    public static final int BARCODE_TYPE_19 = 19;
-    public static final int BARCODE_TYPE_20 = 20;
-    public static final int BARCODE_TYPE_21 = 21;
-    public static final int BARCODE_TYPE_22 = 22;
-    public static final int BARCODE_TYPE_23 = 23;
-    public static final int BARCODE_TYPE_24 = 24;
-    public static final int BARCODE_TYPE_25 = 25;
-    public static final int BARCODE_TYPE_26 = 26;
-    public static final int BARCODE_TYPE_31 = 31;
-    public static final int BARCODE_TYPE_32 = 32;
-    public static final int BARCODE_TYPE_33 = 33;
-    public static final int BARCODE_TYPE_34 = 34;
+    public static final int BARCODE_TYPE_CODABAR = 0;
+    public static final int BARCODE_TYPE_CODE11 = 1;
+    public static final int BARCODE_TYPE_CODE25 = 2;
+    public static final int BARCODE_TYPE_CODE39 = 3;
+    public static final int BARCODE_TYPE_CODE39_EXTENDED = 4;
+    public static final int BARCODE_TYPE_CODE93 = 5;
+    public static final int BARCODE_TYPE_EAN8 = 7;
+    public static final int BARCODE_TYPE_EAN8_ADDON2 = 8;
+    public static final int BARCODE_TYPE_EAN8_ADDON5 = 9;
+    public static final int BARCODE_TYPE_EAN13 = 10;
+    public static final int BARCODE_TYPE_EAN13_ADDON2 = 11;
+    public static final int BARCODE_TYPE_EAN13_ADDON5 = 12;
+    public static final int BARCODE_TYPE_ISBN = 13;
+    public static final int BARCODE_TYPE_ISBN_ADDON5 = 14;
+    public static final int BARCODE_TYPE_ISSN = 15;
+    public static final int BARCODE_TYPE_ISSN_ADDON5 = 16;
+    public static final int BARCODE_TYPE_UPCA = 18;
+    public static final int BARCODE_TYPE_UPCA_ADDON2 = 19;
+    public static final int BARCODE_TYPE_UPCA_ADDON5 = 20;
+    public static final int BARCODE_TYPE_UPCE = 21;
+    public static final int BARCODE_TYPE_CODE128 = 22;
+    public static final int BARCODE_TYPE_CODE128_A = 23;
+    public static final int BARCODE_TYPE_CODE128_B = 24;
+    public static final int BARCODE_TYPE_CODE128_C = 25;
+    public static final int BARCODE_TYPE_EAN128 = 26;
+    public static final int BARCODE_TYPE_INTERLEAVED25 = 31;
+    public static final int BARCODE_TYPE_MSI = 32;
+    public static final int BARCODE_TYPE_UPCE_ADDON2 = 33;
+    public static final int BARCODE_TYPE_UPCE_ADDON5 = 34;
     public static final int BARCODE_TYPE_35 = 35;
     public static final int BARCODE_TYPE_36 = 36;
-    public static final int BARCODE_TYPE_37 = 37;
-    public static final int BARCODE_TYPE_38 = 38;
-    public static final int BARCODE_TYPE_39 = 39;
-    public static final int BARCODE_TYPE_40 = 40;
+    public static final int BARCODE_TYPE_POSTNET = 37;
+    public static final int BARCODE_TYPE_PLANET = 38;
+    public static final int BARCODE_TYPE_RM4SCC = 39;
+    public static final int BARCODE_TYPE_ONECODE = 40;
     public static final int BARCODE_TYPE_41 = 41;
     public static final int BARCODE_TYPE_42 = 42;
-    public static final int BARCODE_TYPE_43 = 43;
-    public static final int BARCODE_TYPE_44 = 44;
-    public static final int BARCODE_TYPE_45 = 45;
-    public static final int BARCODE_TYPE_46 = 46;
-    public static final int BARCODE_TYPE_47 = 47;
-    public static final int BARCODE_TYPE_48 = 48;
-    public static final int BARCODE_TYPE_49 = 49;
-    public static final int BARCODE_TYPE_50 = 50;
-    public static final int BARCODE_TYPE_51 = 51;
-    public static final int BARCODE_TYPE_52 = 52;
-    public static final int BARCODE_TYPE_53 = 53;
-    public static final int BARCODE_TYPE_101 = 101;
-    public static final int BARCODE_TYPE_102 = 102;
-    public static final int BARCODE_TYPE_103 = 103;
+    public static final int BARCODE_TYPE_ITF14 = 43;
+    public static final int BARCODE_TYPE_IDENTCODE = 44;
+    public static final int BARCODE_TYPE_LEITCODE = 45;
+    public static final int BARCODE_TYPE_ISBN_ADDON2 = 46;
+    public static final int BARCODE_TYPE_ISSN_ADDON2 = 47;
+    public static final int BARCODE_TYPE_GS1_DATABAR = 48;
+    public static final int BARCODE_TYPE_GS1_DATABAR_STACKED = 49;
+    public static final int BARCODE_TYPE_GS1_DATABAR_STACKED_OMNIDIRECTIONAL = 50;
+    public static final int BARCODE_TYPE_GS1_DATABAR_LIMITED = 51;
+    public static final int BARCODE_TYPE_GS1_DATABAR_EXPANDED = 52;
+    public static final int BARCODE_TYPE_GS1_DATABAR_EXPANDED_STACKED = 53;
+    public static final int BARCODE_TYPE_PDF417 = 101;
+    public static final int BARCODE_TYPE_DATAMATRIX = 102;
+    public static final int BARCODE_TYPE_QRCODE = 103;
     private PageView layout;
     private BufferedImage image;
     private PatternCompiler context;
@@ -375,11 +375,11 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     public void paint(Graphics2D graphics2D, Rectangle2D rectangle2D) throws Exception {
         boolean bl = interrupted;
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
-        if (this.symbology == 26) {
+        if (this.symbology == BARCODE_TYPE_EAN128) {
             this.renderMode = 1;
         }
         if (this.renderMode == 1) {
-            if (this.symbology == 26 || this.symbology == 102 || this.symbology == 103) {
+            if (this.symbology == BARCODE_TYPE_EAN128 || this.symbology == BARCODE_TYPE_DATAMATRIX || this.symbology == BARCODE_TYPE_QRCODE) {
                 this.context.getOptions().setDirectMode(true);
                 if (bl) {
                     return;
@@ -404,11 +404,11 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
 
     private boolean prepare() throws BarcodeException {
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
-        if (this.symbology == 26) {
+        if (this.symbology == BARCODE_TYPE_EAN128) {
             this.renderMode = 1;
         }
         if (this.renderMode == 1) {
-            if (this.symbology == 26 || this.symbology == 102 || this.symbology == 103) {
+            if (this.symbology == BARCODE_TYPE_EAN128 || this.symbology == BARCODE_TYPE_DATAMATRIX || this.symbology == BARCODE_TYPE_QRCODE) {
                 this.context.getOptions().setDirectMode(true);
                 if (interrupted) {
                     return false;
@@ -474,39 +474,39 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             n = n - (int)((1.0 - this.barcode.getHeightFactor()) * (double)this.convertToPixels(this.marginTop, true) + 0.9) - (int)(lineMetrics.getDescent() + 0.5);
             this.barcode.setBaseline(n);
         }
-        if (this.barcode.getType() == 43 || this.barcode.getType() == 44 || this.barcode.getType() == 45) {
+        if (this.barcode.getType() == BARCODE_TYPE_ITF14 || this.barcode.getType() == BARCODE_TYPE_IDENTCODE || this.barcode.getType() == BARCODE_TYPE_LEITCODE) {
             SpacedBarcode spacedBarcode = (SpacedBarcode)this.barcode;
             spacedBarcode.setSymbology(this.symbology);
         }
         if (this.barcode.hasSuffix()) {
             this.barcode.setAddOnHeightRatio(this.spacing);
         }
-        if (this.barcode.getType() == 13 || this.barcode.getType() == 46 || this.barcode.getType() == 14) {
+        if (this.barcode.getType() == BARCODE_TYPE_ISBN || this.barcode.getType() == BARCODE_TYPE_ISBN_ADDON2 || this.barcode.getType() == BARCODE_TYPE_ISBN_ADDON5) {
             TextBarcode textBarcode = (TextBarcode)this.barcode;
             textBarcode.showCaption = this.printCaption;
         }
-        if (this.barcode.getType() == 15 || this.barcode.getType() == 16 || this.barcode.getType() == 47) {
+        if (this.barcode.getType() == BARCODE_TYPE_ISSN || this.barcode.getType() == BARCODE_TYPE_ISSN_ADDON5 || this.barcode.getType() == BARCODE_TYPE_ISSN_ADDON2) {
             TextBarcodeAlt textBarcodeAlt = (TextBarcodeAlt)this.barcode;
             textBarcodeAlt.showCaption = this.printCaption;
         }
-        if (this.barcode.getType() == 3 || this.barcode.getType() == 4) {
+        if (this.barcode.getType() == BARCODE_TYPE_CODE39 || this.barcode.getType() == BARCODE_TYPE_CODE39_EXTENDED) {
             this.barcode.setCharGap(this.barWidth);
             this.barcode.setShowStartStop(this.solidBars);
         }
-        if (this.barcode.getType() == 0) {
+        if (this.barcode.getType() == BARCODE_TYPE_CODABAR) {
             ((CharPairBarcode)this.barcode).setStartChar(this.startChar);
             ((CharPairBarcode)this.barcode).setEndChar(this.endChar);
         }
-        if (this.barcode.getType() == 51) {
+        if (this.barcode.getType() == BARCODE_TYPE_GS1_DATABAR_LIMITED) {
             ((Ean13Writer)this.barcode).setLinkage(this.checkDigitEnabled);
         }
-        if (this.barcode.getType() == 53) {
+        if (this.barcode.getType() == BARCODE_TYPE_GS1_DATABAR_EXPANDED_STACKED) {
             ((StackedCodeWriter)this.barcode).setColumns(this.encodingMode);
         }
-        if (this.barcode.getType() == 38 || this.barcode.getType() == 37) {
+        if (this.barcode.getType() == BARCODE_TYPE_PLANET || this.barcode.getType() == BARCODE_TYPE_POSTNET) {
             this.barcode.setShortBarRatio(this.heightRatio);
         }
-        if (this.barcode.getType() == 101) {
+        if (this.barcode.getType() == BARCODE_TYPE_PDF417) {
             ((DataMatrixBarcode)this.barcode).dataMode = this.moduleStyle;
             ((DataMatrixBarcode)this.barcode).eccLevel = this.wideBarRatio;
             ((DataMatrixBarcode)this.barcode).rowHeight = this.dotSize;
@@ -520,7 +520,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             this.context.getSink().setParameter(2756609, this.secondaryValue, 0);
             if (!bl) return 0;
         }
-        if (this.barcode.getType() == 102) {
+        if (this.barcode.getType() == BARCODE_TYPE_DATAMATRIX) {
             ((Config)this.barcode).dataMode = this.moduleStyle;
             ((Config)this.barcode).symbolSize = this.columns;
             block2: {
@@ -540,7 +540,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             this.context.getSink().setParameter(2756609, this.valueTwo, 0);
             if (!bl) return 0;
         }
-        if (this.barcode.getType() == 103) {
+        if (this.barcode.getType() == BARCODE_TYPE_QRCODE) {
             ((MaxiCodeBarcode)this.barcode).dataMode = this.moduleStyle;
             ((MaxiCodeBarcode)this.barcode).version = this.modeValue;
             ((MaxiCodeBarcode)this.barcode).eccLevel = this.wideBarRatio;

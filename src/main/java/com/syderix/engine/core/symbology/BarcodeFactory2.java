@@ -29,6 +29,8 @@ import com.syderix.lib.core.symbology.code11.Code11Writer;
 import com.syderix.lib.core.symbology.code128.Code128Writer;
 import com.syderix.lib.core.symbology.code128.Gs1128Writer;
 
+import static com.syderix.engine.core.BarcodeImageRenderer.*;
+
 /**
  * Creates the symbology of a renderer id (BarcodeImageRenderer.BARCODE_TYPE_*).
  */
@@ -40,80 +42,80 @@ public class BarcodeFactory2 {
      */
     public static Barcode create(int id) {
         switch (id) {
-            case 0:
+            case BARCODE_TYPE_CODABAR:
                 return new CharPairBarcode();
-            case 1:
+            case BARCODE_TYPE_CODE11:
                 return new Code11Writer();
-            case 2:
+            case BARCODE_TYPE_CODE25:
                 return new Code25Barcode();
-            case 3:
-            case 4:
+            case BARCODE_TYPE_CODE39:
+            case BARCODE_TYPE_CODE39_EXTENDED:
                 return withId(new Code39Barcode(), id);
-            case 5:
+            case BARCODE_TYPE_CODE93:
                 return new Code93Barcode();
-            case 7:
-            case 8:
-            case 9:
+            case BARCODE_TYPE_EAN8:
+            case BARCODE_TYPE_EAN8_ADDON2:
+            case BARCODE_TYPE_EAN8_ADDON5:
                 return withId(new Ean8Barcode(), id);
-            case 10:
-            case 11:
-            case 12:
+            case BARCODE_TYPE_EAN13:
+            case BARCODE_TYPE_EAN13_ADDON2:
+            case BARCODE_TYPE_EAN13_ADDON5:
                 return withId(new Ean13Barcode(), id);
-            case 13:
-            case 46:
-            case 14:
+            case BARCODE_TYPE_ISBN:
+            case BARCODE_TYPE_ISBN_ADDON2:
+            case BARCODE_TYPE_ISBN_ADDON5:
                 return withId(new TextBarcode(), id);
-            case 15:
-            case 47:
-            case 16:
+            case BARCODE_TYPE_ISSN:
+            case BARCODE_TYPE_ISSN_ADDON2:
+            case BARCODE_TYPE_ISSN_ADDON5:
                 return withId(new TextBarcodeAlt(), id);
-            case 18:
-            case 19:
-            case 20:
+            case BARCODE_TYPE_UPCA:
+            case BARCODE_TYPE_UPCA_ADDON2:
+            case BARCODE_TYPE_UPCA_ADDON5:
                 return withId(new UpcaBarcode(), id);
-            case 21:
-            case 33:
-            case 34:
+            case BARCODE_TYPE_UPCE:
+            case BARCODE_TYPE_UPCE_ADDON2:
+            case BARCODE_TYPE_UPCE_ADDON5:
                 return withId(new UpceBarcode(), id);
-            case 22:
-            case 23:
-            case 24:
-            case 25:
+            case BARCODE_TYPE_CODE128:
+            case BARCODE_TYPE_CODE128_A:
+            case BARCODE_TYPE_CODE128_B:
+            case BARCODE_TYPE_CODE128_C:
                 return withId(new Code128Writer(), id);
-            case 26:
+            case BARCODE_TYPE_EAN128:
                 return new Gs1128Writer();
-            case 31:
+            case BARCODE_TYPE_INTERLEAVED25:
                 return new Interleaved25Barcode();
-            case 32:
+            case BARCODE_TYPE_MSI:
                 return new MsiBarcode();
-            case 37:
+            case BARCODE_TYPE_POSTNET:
                 return new PostnetBarcode();
-            case 38:
+            case BARCODE_TYPE_PLANET:
                 return new PlanetBarcode();
-            case 39:
+            case BARCODE_TYPE_RM4SCC:
                 return new Rm4sccBarcode();
-            case 40:
+            case BARCODE_TYPE_ONECODE:
                 return new OneCodeBarcode();
-            case 43:
-            case 44:
-            case 45:
+            case BARCODE_TYPE_ITF14:
+            case BARCODE_TYPE_IDENTCODE:
+            case BARCODE_TYPE_LEITCODE:
                 return withId(new SpacedBarcode(), id);
-            case 48:
+            case BARCODE_TYPE_GS1_DATABAR:
                 return new Rss14Writer();
-            case 49:
-            case 50:
+            case BARCODE_TYPE_GS1_DATABAR_STACKED:
+            case BARCODE_TYPE_GS1_DATABAR_STACKED_OMNIDIRECTIONAL:
                 return withId(new Rss14StackedWriter(), id);
-            case 51:
+            case BARCODE_TYPE_GS1_DATABAR_LIMITED:
                 return new Ean13Writer();
-            case 52:
+            case BARCODE_TYPE_GS1_DATABAR_EXPANDED:
                 return new ExpandedCodeWriter();
-            case 53:
+            case BARCODE_TYPE_GS1_DATABAR_EXPANDED_STACKED:
                 return new StackedCodeWriter();
-            case 101:
+            case BARCODE_TYPE_PDF417:
                 return new DataMatrixBarcode();
-            case 102:
+            case BARCODE_TYPE_DATAMATRIX:
                 return new Config();
-            case 103:
+            case BARCODE_TYPE_QRCODE:
                 return new MaxiCodeBarcode();
             default:
                 return null;
