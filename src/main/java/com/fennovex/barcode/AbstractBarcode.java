@@ -58,12 +58,11 @@ public abstract class AbstractBarcode implements IBarcodeServlet {
         barcodeRenderer.setContent(data);
         barcodeRenderer.setUnitSystem(uom);
         barcodeRenderer.setDpi(resolution);
-        barcodeRenderer.setMarginLeft(x);
-        barcodeRenderer.setMarginTop(y);
+        barcodeRenderer.setModuleWidth(x);
+        barcodeRenderer.setBarHeight(y);
         barcodeRenderer.setOrientation(rotate);
-        // the renderer's showText draws the optional check character, its fillBackground the readable text
-        barcodeRenderer.setShowText(addCheckSum);
-        barcodeRenderer.setFillBackground(showText);
+        barcodeRenderer.setAddCheckSum(addCheckSum);
+        barcodeRenderer.setShowText(showText);
         barcodeRenderer.setBarcodeFont(textFont);
     }
 

@@ -94,7 +94,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private int barcodeType;
     private String content;
     private String auxContent;
-    private boolean showText;
+    private boolean addCheckSum;
     private boolean quietZone;
     private float heightRatio;
     private char startChar;
@@ -134,8 +134,8 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private float totalWidth;
     private float totalHeight;
     private float marginBottom;
-    private float marginLeft;
-    private float marginTop;
+    private float moduleWidth;
+    private float barHeight;
     private float paddingLeft;
     private float paddingRight;
     private float paddingTop;
@@ -160,7 +160,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private int orientation;
     private int textPosition;
     private int textOffset;
-    private boolean fillBackground;
+    private boolean showText;
     private Font barcodeFont;
     private boolean showLabel;
     private int randomDivisor;
@@ -217,8 +217,8 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.unitSystem = 0;
         this.totalWidth = 0.0f;
         this.totalHeight = 0.0f;
-        this.marginLeft = 0.0f;
-        this.marginTop = 0.0f;
+        this.moduleWidth = 0.0f;
+        this.barHeight = 0.0f;
         this.marginBottom = 0.0f;
         this.paddingBottom = 0.0f;
         this.paddingTop = 0.0f;
@@ -244,7 +244,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.orientation = 0;
         this.textPosition = -1;
         this.textOffset = 0;
-        this.fillBackground = true;
+        this.showText = true;
         this.barcodeFont = new Font(STRING_TABLE[4], 0, 24);
         this.showLabel = true;
         this.randomDivisor = 3;
@@ -278,8 +278,8 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         if (f2 > 0.0f) {
             this.layout.height = this.convertToPixels(f2, true);
         }
-        this.layout.scale = this.convertToPixels(this.marginLeft, false);
-        this.layout.baseSize = this.convertToPixels(this.marginTop, false);
+        this.layout.scale = this.convertToPixels(this.moduleWidth, false);
+        this.layout.baseSize = this.convertToPixels(this.barHeight, false);
         if (this.barcode != null && this.compactLayout) {
             this.layout.scale = 1;
             this.layout.baseSize = 1;
@@ -471,7 +471,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
                 this.barcode.setBaseline(n);
                 if (!bl) break block1;
             }
-            n = n - (int)((1.0 - this.barcode.getHeightFactor()) * (double)this.convertToPixels(this.marginTop, true) + 0.9) - (int)(lineMetrics.getDescent() + 0.5);
+            n = n - (int)((1.0 - this.barcode.getHeightFactor()) * (double)this.convertToPixels(this.barHeight, true) + 0.9) - (int)(lineMetrics.getDescent() + 0.5);
             this.barcode.setBaseline(n);
         }
         if (this.barcode.getType() == BARCODE_TYPE_ITF14 || this.barcode.getType() == BARCODE_TYPE_IDENTCODE || this.barcode.getType() == BARCODE_TYPE_LEITCODE) {
@@ -575,7 +575,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         }
         this.layout.headerFont = UnitConverter.scaleFont(this.barcodeFont, this.dpi, this.unitSystem);
         this.layout.footerFont = UnitConverter.scaleFont(this.textFont, this.dpi, this.unitSystem);
-        this.layout.setOptions(this.showText, this.textPosition, this.textOffset, this.fillBackground);
+        this.layout.setOptions(this.addCheckSum, this.textPosition, this.textOffset, this.showText);
         if (this.layout.loadPages(this.context) != 0) {
             throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
         }
@@ -589,7 +589,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.layout.footerTextColor = this.labelColor;
         this.layout.applyColors();
         this.applyLayout();
-        this.layout.computeMargins(this.showText, this.textPosition, this.textOffset, this.fillBackground);
+        this.layout.computeMargins(this.addCheckSum, this.textPosition, this.textOffset, this.showText);
         this.layout.applySizes();
         if (this.layout.scale < 1 || this.layout.baseSize < 1) {
             throw new BarcodeException(BarcodeException.DATA_ERROR);
@@ -893,12 +893,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.auxContent = string;
     }
 
-    public boolean isShowText() {
-        return this.showText;
+    public boolean isAddCheckSum() {
+        return this.addCheckSum;
     }
 
-    public void setShowText(boolean bl) {
-        this.showText = bl;
+    public void setAddCheckSum(boolean bl) {
+        this.addCheckSum = bl;
     }
 
     public boolean isQuietZone() {
@@ -1205,20 +1205,20 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.totalHeight = f;
     }
 
-    public float getMarginLeft() {
-        return this.marginLeft;
+    public float getModuleWidth() {
+        return this.moduleWidth;
     }
 
-    public void setMarginLeft(float f) {
-        this.marginLeft = f;
+    public void setModuleWidth(float f) {
+        this.moduleWidth = f;
     }
 
-    public float getMarginTop() {
-        return this.marginTop;
+    public float getBarHeight() {
+        return this.barHeight;
     }
 
-    public void setMarginTop(float f) {
-        this.marginTop = f;
+    public void setBarHeight(float f) {
+        this.barHeight = f;
     }
 
     public float getMarginBottom() {
@@ -1400,12 +1400,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.textOffset = n;
     }
 
-    public boolean isFillBackground() {
-        return this.fillBackground;
+    public boolean isShowText() {
+        return this.showText;
     }
 
-    public void setFillBackground(boolean bl) {
-        this.fillBackground = bl;
+    public void setShowText(boolean bl) {
+        this.showText = bl;
     }
 
     public Font getBarcodeFont() {
