@@ -278,11 +278,11 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         if (f2 > 0.0f) {
             this.layout.height = this.convertToPixels(f2, true);
         }
-        this.layout.scale = this.convertToPixels(this.moduleWidth, false);
-        this.layout.baseSize = this.convertToPixels(this.barHeight, false);
+        this.layout.moduleWidth = this.convertToPixels(this.moduleWidth, false);
+        this.layout.barHeight = this.convertToPixels(this.barHeight, false);
         if (this.barcode != null && this.compactLayout) {
-            this.layout.scale = 1;
-            this.layout.baseSize = 1;
+            this.layout.moduleWidth = 1;
+            this.layout.barHeight = 1;
         }
         this.layout.leftPad = this.convertToPixels(this.paddingLeft, true);
         this.layout.rightPad = this.convertToPixels(this.paddingRight, true);
@@ -290,7 +290,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.layout.bottomPad = this.convertToPixels(this.paddingBottom, true);
         this.layout.contentX = this.convertToPixels(this.widthScale, true);
         this.layout.contentY = this.convertToPixels(this.heightScale, true);
-        this.layout.zoom = Math.round(this.textGap * this.layout.scale); // the add-on gap, in modules
+        this.layout.addOnGap = Math.round(this.textGap * this.layout.moduleWidth); // the add-on gap, in modules
     }
 
     public boolean writeTo(OutputStream outputStream) throws BarcodeException {
@@ -591,7 +591,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.applyLayout();
         this.layout.computeMargins(this.addCheckSum, this.textPosition, this.textOffset, this.showText);
         this.layout.applySizes();
-        if (this.layout.scale < 1 || this.layout.baseSize < 1) {
+        if (this.layout.moduleWidth < 1 || this.layout.barHeight < 1) {
             throw new BarcodeException(BarcodeException.DATA_ERROR);
         }
         this.layout.layout(this.compactLayout, this.borderWidth);

@@ -14,7 +14,7 @@ public class CellLayout
   public CellItem[][] itemGrid = null;
   private Color foreground = Color.BLACK;
   // module width in pixels
-  private int scale = 1;
+  private int moduleWidth = 1;
   // full bar height, or default row height of a grid, in pixels
   private int barHeight = 1;
   // 0: bars hang from the top; 1: bars stand on the bottom line
@@ -26,7 +26,7 @@ public class CellLayout
   // how much shorter than the bar height the bars of default height are, in pixels
   private int textHeight = 0;
   // space between the symbol and its add-on, in pixels
-  private int zoom = 0;
+  private int addOnGap = 0;
 
   public void setForegroundColor(Color color)
   {
@@ -38,9 +38,9 @@ public class CellLayout
     background = color;
   }
 
-  public void setScale(int scale)
+  public void setModuleWidth(int moduleWidth)
   {
-    this.scale = scale;
+    this.moduleWidth = moduleWidth;
   }
 
   public void setBarHeight(int barHeight)
@@ -68,9 +68,9 @@ public class CellLayout
     this.textHeight = textHeight;
   }
 
-  public void setZoom(int zoom)
+  public void setAddOnGap(int addOnGap)
   {
-    this.zoom = zoom;
+    this.addOnGap = addOnGap;
   }
 
   public void arrange()
@@ -85,7 +85,7 @@ public class CellLayout
       position = arrangeBars(primaryItems, position, barHeight, textHeight, renderMode == 1);
     }
     if (secondaryItems != null) {
-      position = arrangeBars(secondaryItems, position + zoom, Math.round(spacingRatio * barHeight), 0, true);
+      position = arrangeBars(secondaryItems, position + addOnGap, Math.round(spacingRatio * barHeight), 0, true);
     }
     width = position - x;
     height = barHeight;
@@ -135,7 +135,7 @@ public class CellLayout
 
   private int modules(float count)
   {
-    return Math.round(count * scale);
+    return Math.round(count * moduleWidth);
   }
 
   public void draw(Graphics graphics, int offsetX, int offsetY)

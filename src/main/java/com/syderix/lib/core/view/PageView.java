@@ -30,8 +30,8 @@ public class PageView
   public Color headerTextColor = Color.BLACK;
   public Font footerFont = new Font(fontFamily, 0, 9);
   public Color footerTextColor = Color.BLACK;
-  public int scale = 1;
-  public int baseSize = 80;
+  public int moduleWidth = 1;
+  public int barHeight = 80;
   public int leftPad = 0;
   public int rightPad = 0;
   public int topPad = 0;
@@ -41,7 +41,7 @@ public class PageView
   public int minHeight = 80;
   public int contentX = 3;
   public int contentY = 3;
-  public int zoom;
+  public int addOnGap;
   public Color frameColor = Color.BLACK;
   public Color backgroundColor = Color.WHITE;
   private boolean showText = false;
@@ -94,15 +94,15 @@ public class PageView
   {
     if (horizontalAlign == 1)
     {
-      innerFrame.leftMargin = (10 * scale);
-      innerFrame.rightMargin = (10 * scale);
-      innerFrame.topMargin = (10 * scale);
-      innerFrame.bottomMargin = (10 * scale);
+      innerFrame.leftMargin = (10 * moduleWidth);
+      innerFrame.rightMargin = (10 * moduleWidth);
+      innerFrame.topMargin = (10 * moduleWidth);
+      innerFrame.bottomMargin = (10 * moduleWidth);
     }
     else if (horizontalAlign == 2)
     {
-      innerFrame.leftMargin = (10 * scale);
-      innerFrame.rightMargin = (10 * scale);
+      innerFrame.leftMargin = (10 * moduleWidth);
+      innerFrame.rightMargin = (10 * moduleWidth);
       innerFrame.topMargin = 0;
       innerFrame.bottomMargin = 0;
     }
@@ -238,12 +238,12 @@ public class PageView
   
   public void applySizes()
   {
-    cellLayout.setScale(scale);
+    cellLayout.setModuleWidth(moduleWidth);
     float f = pageSource.getHeightRatio();
     if (f > 0.0F) {
-      cellLayout.setBarHeight((int)(f * scale));
+      cellLayout.setBarHeight((int)(f * moduleWidth));
     } else {
-      cellLayout.setBarHeight(baseSize);
+      cellLayout.setBarHeight(barHeight);
     }
     cellLayout.setRenderMode(pageSource.getRenderMode());
     f = pageSource.getAddOnHeightRatio();
@@ -251,8 +251,8 @@ public class PageView
     f = pageSource.getGapRatio();
     cellLayout.setGapRatio(f);
     f = pageSource.getTextRatio();
-    cellLayout.setTextHeight((int)(f * baseSize));
-    cellLayout.setZoom(zoom);
+    cellLayout.setTextHeight((int)(f * barHeight));
+    cellLayout.setAddOnGap(addOnGap);
     contentLayer.headerFont = headerFont;
     contentLayer.footerFont = footerFont;
   }
@@ -273,7 +273,7 @@ public class PageView
           int factor = targetWidth / width;
           innerFrame.scaleMargins(factor, 1);
           outerFrame.scaleMargins(factor, factor);
-          scale *= factor;
+          moduleWidth *= factor;
           applySizes();
           measure();
         }
@@ -293,7 +293,7 @@ public class PageView
       {
         if (stretch)
         {
-          baseSize += (targetHeight - height);
+          barHeight += (targetHeight - height);
           applySizes();
           measure();
         }
@@ -318,8 +318,8 @@ public class PageView
       } else {
         heightFactor = 1;
       }
-      scale *= widthFactor;
-      baseSize *= heightFactor;
+      moduleWidth *= widthFactor;
+      barHeight *= heightFactor;
       innerFrame.scaleMargins(widthFactor, heightFactor);
       outerFrame.scaleMargins(widthFactor, heightFactor);
       applySizes();
