@@ -22,9 +22,9 @@ public class PageView
   private OuterFrame outerFrame = new OuterFrame();
   private ContentLayer contentLayer = new ContentLayer();
   private Barcode pageSource = null;
-  private boolean mirrored = false;
-  private int verticalAlign = 0;
-  private int horizontalAlign = 0;
+  private boolean addCheckSum = false;
+  private int bearerBars = 0;
+  private int quietZone = 0;
   private boolean showContent = true;
   public Font headerFont = new Font(fontFamily, 0, 9);
   public Color headerTextColor = Color.BLACK;
@@ -82,24 +82,24 @@ public class PageView
     fontFamily = new String(chars).intern();
   }
   
-  public void setOptions(boolean mirrorOption, int horizontalOption, int verticalOption, boolean showContentOption)
+  public void setOptions(boolean addCheckSumOption, int quietZoneOption, int bearerBarsOption, boolean showContentOption)
   {
-    mirrored = pageSource.resolveWithCheck(mirrorOption);
-    horizontalAlign = pageSource.resolveQuietZone(horizontalOption);
-    verticalAlign = pageSource.resolveBearerBars(verticalOption);
+    addCheckSum = pageSource.resolveWithCheck(addCheckSumOption);
+    quietZone = pageSource.resolveQuietZone(quietZoneOption);
+    bearerBars = pageSource.resolveBearerBars(bearerBarsOption);
     showContent = pageSource.resolveShowContent(showContentOption);
   }
   
-  public void computeMargins(boolean mirrorOption, int horizontalOption, int verticalOption, boolean showContentOption)
+  public void computeMargins(boolean addCheckSumOption, int quietZoneOption, int bearerBarsOption, boolean showContentOption)
   {
-    if (horizontalAlign == 1)
+    if (quietZone == 1)
     {
       innerFrame.leftMargin = (10 * moduleWidth);
       innerFrame.rightMargin = (10 * moduleWidth);
       innerFrame.topMargin = (10 * moduleWidth);
       innerFrame.bottomMargin = (10 * moduleWidth);
     }
-    else if (horizontalAlign == 2)
+    else if (quietZone == 2)
     {
       innerFrame.leftMargin = (10 * moduleWidth);
       innerFrame.rightMargin = (10 * moduleWidth);
@@ -113,14 +113,14 @@ public class PageView
       innerFrame.topMargin = 0;
       innerFrame.bottomMargin = 0;
     }
-    if (verticalAlign == 1)
+    if (bearerBars == 1)
     {
       outerFrame.leftMargin = contentX;
       outerFrame.rightMargin = contentX;
       outerFrame.topMargin = contentY;
       outerFrame.bottomMargin = contentY;
     }
-    else if (verticalAlign == 2)
+    else if (bearerBars == 2)
     {
       outerFrame.leftMargin = 0;
       outerFrame.rightMargin = 0;
@@ -142,7 +142,7 @@ public class PageView
       return 4096;
     }
     int[] codes = pageSource.toCodeValues(pattern);
-    if (mirrored) {
+    if (addCheckSum) {
       codes = pageSource.addCheck(codes);
     }
     Entry[] entries = pageSource.createBars(codes);
@@ -194,8 +194,8 @@ public class PageView
     if (!showContent) {
       return;
     }
-    ContentItem[] primaryContent = pageSource.createTexts(primaryCodes, mirrored);
-    ContentItem[] secondaryContent = pageSource.createAddOnTexts(secondaryCodes, mirrored, 1);
+    ContentItem[] primaryContent = pageSource.createTexts(primaryCodes, addCheckSum);
+    ContentItem[] secondaryContent = pageSource.createAddOnTexts(secondaryCodes, addCheckSum, 1);
     if ((primaryContent != null) && (primaryContent.length > 0))
     {
       if ((secondaryContent != null) && (secondaryContent.length > 0))
