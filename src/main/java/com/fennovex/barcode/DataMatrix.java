@@ -100,7 +100,7 @@ public class DataMatrix extends Abstract2DBarcode {
         barcodeRenderer.setExtraFlag(structuredAppend);
         barcodeRenderer.setLowWord(symbolCount);
         barcodeRenderer.setHighWord(symbolIndex);
-        barcodeRenderer.setValueTwo(fileID);
+        barcodeRenderer.setFileId(fileID);
         barcodeRenderer.setRenderMode(fnc1Mode);
         barcodeRenderer.setRenderParam(applicationIndicator);
     }

@@ -46,7 +46,7 @@ public class PDF417 extends Abstract2DBarcode {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_PDF417);
         barcodeRenderer.setModuleStyle(dataMode);
-        barcodeRenderer.setWideBarRatio(ecl);
+        barcodeRenderer.setErrorCorrectionLevel(ecl);
         barcodeRenderer.setDotSize(rowHeight);
         barcodeRenderer.setSpacingPixels(columnCount);
         barcodeRenderer.setCompactMode(compact);

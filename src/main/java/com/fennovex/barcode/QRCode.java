@@ -43,7 +43,7 @@ public class QRCode extends Abstract2DBarcode {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_QRCODE);
         barcodeRenderer.setModeValue(version);
-        barcodeRenderer.setWideBarRatio(ecl);
+        barcodeRenderer.setErrorCorrectionLevel(ecl);
         barcodeRenderer.setSelectionIndex(maskPattern);
         barcodeRenderer.setRenderMode(fnc1Mode);
     }

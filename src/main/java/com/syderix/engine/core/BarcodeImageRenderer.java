@@ -111,7 +111,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private int encodingMode;
     private boolean useExtendedSet;
     private int moduleStyle;
-    private int wideBarRatio;
+    private int errorCorrectionLevel;
     private int dotSize;
     private int spacingPixels;
     private boolean compactMode;
@@ -123,7 +123,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private boolean extraFlag;
     private int lowWord;
     private int highWord;
-    private int valueTwo;
+    private int fileId;
     private int auxValue;
     private int modeValue;
     private int resolution;
@@ -195,7 +195,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.encodingMode = 2;
         this.useExtendedSet = false;
         this.moduleStyle = 1;
-        this.wideBarRatio = 2;
+        this.errorCorrectionLevel = 2;
         this.dotSize = 3;
         this.spacingPixels = 5;
         this.compactMode = false;
@@ -207,7 +207,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.extraFlag = false;
         this.lowWord = 1;
         this.highWord = 1;
-        this.valueTwo = 0;
+        this.fileId = 0;
         this.auxValue = 0;
         this.modeValue = 1;
         this.resolution = 3;
@@ -508,7 +508,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         }
         if (this.barcode.getType() == BARCODE_TYPE_PDF417) {
             ((DataMatrixBarcode)this.barcode).dataMode = this.moduleStyle;
-            ((DataMatrixBarcode)this.barcode).eccLevel = this.wideBarRatio;
+            ((DataMatrixBarcode)this.barcode).eccLevel = this.errorCorrectionLevel;
             ((DataMatrixBarcode)this.barcode).rowHeight = this.dotSize;
             ((DataMatrixBarcode)this.barcode).dataColumns = this.spacingPixels;
             ((DataMatrixBarcode)this.barcode).compactMode = this.compactMode;
@@ -537,13 +537,13 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             }
             int n2 = (this.highWord << 16) + this.lowWord;
             this.context.getSink().setParameter(2756608, n2, 0);
-            this.context.getSink().setParameter(2756609, this.valueTwo, 0);
+            this.context.getSink().setParameter(2756609, this.fileId, 0);
             if (!bl) return 0;
         }
         if (this.barcode.getType() == BARCODE_TYPE_QRCODE) {
             ((MaxiCodeBarcode)this.barcode).dataMode = this.moduleStyle;
             ((MaxiCodeBarcode)this.barcode).version = this.modeValue;
-            ((MaxiCodeBarcode)this.barcode).eccLevel = this.wideBarRatio;
+            ((MaxiCodeBarcode)this.barcode).eccLevel = this.errorCorrectionLevel;
             ((MaxiCodeBarcode)this.barcode).maskPattern = this.selectionIndex;
             if (this.resolution != 3) {
                 this.context.getSink().setParameter(2753024, this.resolution, 0);
@@ -1029,12 +1029,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.moduleStyle = n;
     }
 
-    public int getWideBarRatio() {
-        return this.wideBarRatio;
+    public int getErrorCorrectionLevel() {
+        return this.errorCorrectionLevel;
     }
 
-    public void setWideBarRatio(int n) {
-        this.wideBarRatio = n;
+    public void setErrorCorrectionLevel(int n) {
+        this.errorCorrectionLevel = n;
     }
 
     public int getDotSize() {
@@ -1125,12 +1125,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.highWord = n;
     }
 
-    public int getValueTwo() {
-        return this.valueTwo;
+    public int getFileId() {
+        return this.fileId;
     }
 
-    public void setValueTwo(int n) {
-        this.valueTwo = n;
+    public void setFileId(int n) {
+        this.fileId = n;
     }
 
     public int getAuxValue() {
