@@ -396,7 +396,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.barcode = BarcodeFactory2.create(this.symbology);
         this.applyBarcodeSettings();
         this.buildLayout();
-        this.paintToGraphics((Graphics)graphics2D, rectangle2D);
+        this.paintToGraphics(graphics2D, rectangle2D);
         if (Barcode.toggleFlag) {
             interrupted = !bl;
         }
@@ -576,13 +576,13 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.layout.headerFont = UnitConverter.scaleFont(this.barcodeFont, this.dpi, this.unitSystem);
         this.layout.footerFont = UnitConverter.scaleFont(this.textFont, this.dpi, this.unitSystem);
         this.layout.setOptions(this.addCheckSum, this.textPosition, this.textOffset, this.showText);
-        if (this.layout.loadPages(this.context) != 0) {
+        if (this.layout.loadCells(this.context) != 0) {
             throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
         }
-        if (this.barcode.hasSuffix() && this.context.getSuffix().length() > 0 && this.layout.loadImages(this.context.getPart(false)) != 0) {
+        if (this.barcode.hasSuffix() && this.context.getSuffix().length() > 0 && this.layout.loadAddOnCells(this.context.getPart(false)) != 0) {
             throw new BarcodeException(BarcodeException.LAYOUT_ERROR);
         }
-        this.layout.setEntries(this.context.getPart(true), this.context.getPart(false));
+        this.layout.loadTexts(this.context.getPart(true), this.context.getPart(false));
         this.layout.setFrameColor(this.barColor);
         this.layout.setBackgroundColor(this.backgroundColor);
         this.layout.headerTextColor = this.foregroundColor;

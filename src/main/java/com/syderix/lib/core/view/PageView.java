@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -136,7 +135,7 @@ public class PageView
     }
   }
   
-  public int loadPages(PatternCompiler pattern)
+  public int loadCells(PatternCompiler pattern)
   {
     if (pageSource == null) {
       return 4096;
@@ -170,7 +169,7 @@ public class PageView
     return 0;
   }
   
-  public int loadImages(int[] codes)
+  public int loadAddOnCells(int[] codes)
   {
     if (pageSource == null) {
       return 4096;
@@ -189,7 +188,7 @@ public class PageView
     return 256;
   }
   
-  public void setEntries(int[] primaryCodes, int[] secondaryCodes)
+  public void loadTexts(int[] primaryCodes, int[] secondaryCodes)
   {
     if (!showContent) {
       return;
@@ -359,9 +358,9 @@ public class PageView
     contentLayer.arrange(outerFrame.bottomMargin);
     width = outerFrame.width;
     height = outerFrame.height;
-    if ((contentLayer.bounds != null) && (((Rectangle)contentLayer.bounds).y < 0))
+    if ((contentLayer.bounds != null) && (contentLayer.bounds.y < 0))
     {
-      int j = 0 - ((Rectangle)contentLayer.bounds).y;
+      int j = 0 - contentLayer.bounds.y;
       setPosition(0, j);
       cellLayout.arrange();
       contentLayer.arrange(outerFrame.bottomMargin);
