@@ -52,7 +52,7 @@ public class Code128 extends AbstractLinear {
             barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128);
         }
         barcodeRenderer.setRenderMode(fnc1Mode);
-        barcodeRenderer.setRenderParam(applicationIndicator);
+        barcodeRenderer.setApplicationIndicator(applicationIndicator);
     }
 
     public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

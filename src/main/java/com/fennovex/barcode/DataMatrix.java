@@ -102,7 +102,7 @@ public class DataMatrix extends Abstract2DBarcode {
         barcodeRenderer.setHighWord(symbolIndex);
         barcodeRenderer.setFileId(fileID);
         barcodeRenderer.setRenderMode(fnc1Mode);
-        barcodeRenderer.setRenderParam(applicationIndicator);
+        barcodeRenderer.setApplicationIndicator(applicationIndicator);
     }
 
     public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -19,7 +19,7 @@ public class UPCA extends AbstractEANUPC {
      */
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
-        barcodeRenderer.setTextGap(2); // 9 modules to the add-on, with the 7 of the check digit's cell
+        barcodeRenderer.setAddOnGap(2); // 9 modules to the add-on, with the 7 of the check digit's cell
         int addOnCode = addOnType();
         if (addOnCode == 2) {
             barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_UPCA_ADDON2);

@@ -106,7 +106,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private float heightScale;
     private int symbology;
     private float spacing;
-    private float textGap;
+    private float addOnGap;
     private boolean checkDigitEnabled;
     private int encodingMode;
     private boolean useExtendedSet;
@@ -128,7 +128,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private int modeValue;
     private int resolution;
     private int renderMode;
-    private int renderParam;
+    private int applicationIndicator;
     private int selectionIndex;
     private int unitSystem;
     private float totalWidth;
@@ -190,7 +190,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.heightScale = 1.0f;
         this.symbology = 0;
         this.spacing = 0.8f;
-        this.textGap = 9.0f;
+        this.addOnGap = 9.0f;
         this.checkDigitEnabled = false;
         this.encodingMode = 2;
         this.useExtendedSet = false;
@@ -212,7 +212,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.modeValue = 1;
         this.resolution = 3;
         this.renderMode = 0;
-        this.renderParam = 0;
+        this.applicationIndicator = 0;
         this.selectionIndex = -1;
         this.unitSystem = 0;
         this.totalWidth = 0.0f;
@@ -290,7 +290,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.layout.bottomPad = this.convertToPixels(this.paddingBottom, true);
         this.layout.contentX = this.convertToPixels(this.widthScale, true);
         this.layout.contentY = this.convertToPixels(this.heightScale, true);
-        this.layout.addOnGap = Math.round(this.textGap * this.layout.moduleWidth); // the add-on gap, in modules
+        this.layout.addOnGap = Math.round(this.addOnGap * this.layout.moduleWidth); // the add-on gap, in modules
     }
 
     public boolean writeTo(OutputStream outputStream) throws BarcodeException {
@@ -529,7 +529,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
                     if (!bl) break block2;
                 }
                 if (this.renderMode == 2) {
-                    this.context.getSink().setParameter(2753538, this.renderParam, 0);
+                    this.context.getSink().setParameter(2753538, this.applicationIndicator, 0);
                 }
             }
             if (!this.extraFlag) {
@@ -554,7 +554,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
                     if (!bl) break block3;
                 }
                 if (this.renderMode == 2) {
-                    this.context.getSink().setParameter(2753538, this.renderParam, 0);
+                    this.context.getSink().setParameter(2753538, this.applicationIndicator, 0);
                 }
             }
             if (this.extraFlag) {
@@ -989,12 +989,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.spacing = f;
     }
 
-    public float getTextGap() {
-        return this.textGap;
+    public float getAddOnGap() {
+        return this.addOnGap;
     }
 
-    public void setTextGap(float f) {
-        this.textGap = f;
+    public void setAddOnGap(float f) {
+        this.addOnGap = f;
     }
 
     public boolean isCheckDigitEnabled() {
@@ -1165,12 +1165,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.renderMode = n;
     }
 
-    public int getRenderParam() {
-        return this.renderParam;
+    public int getApplicationIndicator() {
+        return this.applicationIndicator;
     }
 
-    public void setRenderParam(int n) {
-        this.renderParam = n;
+    public void setApplicationIndicator(int n) {
+        this.applicationIndicator = n;
     }
 
     public int getSelectionIndex() {
