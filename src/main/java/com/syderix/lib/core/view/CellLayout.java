@@ -20,11 +20,11 @@ public class CellLayout
   // 0: bars hang from the top; 1: bars stand on the bottom line
   private int renderMode = 0;
   // add-on bar height as a share of the bar height
-  private float spacingRatio = 1.0F;
+  private float addOnHeightRatio = 1.0F;
   // inter-character gap in modules
-  private float gapRatio = 1.0F;
+  private float charGap = 1.0F;
   // how much shorter than the bar height the bars of default height are, in pixels
-  private int textHeight = 0;
+  private int barShortening = 0;
   // space between the symbol and its add-on, in pixels
   private int addOnGap = 0;
 
@@ -53,19 +53,19 @@ public class CellLayout
     this.renderMode = renderMode;
   }
 
-  public void setSpacingRatio(float spacingRatio)
+  public void setAddOnHeightRatio(float addOnHeightRatio)
   {
-    this.spacingRatio = spacingRatio;
+    this.addOnHeightRatio = addOnHeightRatio;
   }
 
-  public void setGapRatio(float gapRatio)
+  public void setCharGap(float charGap)
   {
-    this.gapRatio = gapRatio;
+    this.charGap = charGap;
   }
 
-  public void setTextHeight(int textHeight)
+  public void setBarShortening(int barShortening)
   {
-    this.textHeight = textHeight;
+    this.barShortening = barShortening;
   }
 
   public void setAddOnGap(int addOnGap)
@@ -82,10 +82,10 @@ public class CellLayout
     }
     int position = x;
     if (primaryItems != null) {
-      position = arrangeBars(primaryItems, position, barHeight, textHeight, renderMode == 1);
+      position = arrangeBars(primaryItems, position, barHeight, barShortening, renderMode == 1);
     }
     if (secondaryItems != null) {
-      position = arrangeBars(secondaryItems, position + addOnGap, Math.round(spacingRatio * barHeight), 0, true);
+      position = arrangeBars(secondaryItems, position + addOnGap, Math.round(addOnHeightRatio * barHeight), 0, true);
     }
     width = position - x;
     height = barHeight;
@@ -103,7 +103,7 @@ public class CellLayout
       items[i].y = standing ? y + barHeight - items[i].height : y;
       position += items[i].width;
       if (entry.gap) {
-        position += modules(gapRatio);
+        position += modules(charGap);
       }
     }
     return position;

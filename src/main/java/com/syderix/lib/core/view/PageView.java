@@ -246,11 +246,11 @@ public class PageView
     }
     cellLayout.setRenderMode(pageSource.getRenderMode());
     f = pageSource.getAddOnHeightRatio();
-    cellLayout.setSpacingRatio(f);
+    cellLayout.setAddOnHeightRatio(f);
     f = pageSource.getGapRatio();
-    cellLayout.setGapRatio(f);
+    cellLayout.setCharGap(f);
     f = pageSource.getTextRatio();
-    cellLayout.setTextHeight((int)(f * barHeight));
+    cellLayout.setBarShortening((int)(f * barHeight));
     cellLayout.setAddOnGap(addOnGap);
     contentLayer.headerFont = headerFont;
     contentLayer.footerFont = footerFont;
