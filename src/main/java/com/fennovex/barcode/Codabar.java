@@ -45,7 +45,7 @@ public class Codabar extends AbstractLinear {
         }
         barcodeRenderer.setEndChar(stopChar);
 
-        barcodeRenderer.setMarginWidth(n);
+        barcodeRenderer.setWideRatio(n);
     }
 
     public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

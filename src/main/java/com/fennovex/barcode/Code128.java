@@ -51,7 +51,7 @@ public class Code128 extends AbstractLinear {
         } else {
             barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE128);
         }
-        barcodeRenderer.setRenderMode(fnc1Mode);
+        barcodeRenderer.setFnc1Mode(fnc1Mode);
         barcodeRenderer.setApplicationIndicator(applicationIndicator);
     }
 

@@ -26,7 +26,7 @@ public class Code25 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE25);
-        barcodeRenderer.setMarginWidth(n);
+        barcodeRenderer.setWideRatio(n);
     }
 
     public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -39,7 +39,7 @@ public class Code39 extends AbstractLinear {
             barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_CODE39);
         }
         barcodeRenderer.setBarWidth(i);
-        barcodeRenderer.setMarginWidth(n);
+        barcodeRenderer.setWideRatio(n);
         barcodeRenderer.setSolidBars(showStartStopInText);
     }
 

@@ -95,13 +95,13 @@ public class DataMatrix extends Abstract2DBarcode {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_DATAMATRIX);
-        barcodeRenderer.setModuleStyle(dataMode);
-        barcodeRenderer.setColumns(formatMode);
-        barcodeRenderer.setExtraFlag(structuredAppend);
-        barcodeRenderer.setLowWord(symbolCount);
-        barcodeRenderer.setHighWord(symbolIndex);
+        barcodeRenderer.setDataMode(dataMode);
+        barcodeRenderer.setFormatMode(formatMode);
+        barcodeRenderer.setStructuredAppend(structuredAppend);
+        barcodeRenderer.setSymbolCount(symbolCount);
+        barcodeRenderer.setSymbolIndex(symbolIndex);
         barcodeRenderer.setFileId(fileID);
-        barcodeRenderer.setRenderMode(fnc1Mode);
+        barcodeRenderer.setFnc1Mode(fnc1Mode);
         barcodeRenderer.setApplicationIndicator(applicationIndicator);
     }
 

@@ -19,7 +19,7 @@ public class ITF14 extends AbstractLinear {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_ITF14);
-        barcodeRenderer.setMarginWidth(3); // wide bars 3X, in GS1's 2.25 to 3 and whole pixels at any X
+        barcodeRenderer.setWideRatio(3); // wide bars 3X, in GS1's 2.25 to 3 and whole pixels at any X
         barcodeRenderer.setWidthScale(getX() * 2); // bearer bars 2X thick, as GS1 asks at least
         barcodeRenderer.setHeightScale(getX() * 2);
     }

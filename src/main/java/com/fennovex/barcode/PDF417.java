@@ -45,10 +45,10 @@ public class PDF417 extends Abstract2DBarcode {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_PDF417);
-        barcodeRenderer.setModuleStyle(dataMode);
+        barcodeRenderer.setDataMode(dataMode);
         barcodeRenderer.setErrorCorrectionLevel(ecl);
-        barcodeRenderer.setDotSize(rowHeight);
-        barcodeRenderer.setSpacingPixels(columnCount);
+        barcodeRenderer.setRowHeight(rowHeight);
+        barcodeRenderer.setColumnCount(columnCount);
         barcodeRenderer.setCompactMode(compact);
     }
 

@@ -42,10 +42,10 @@ public class QRCode extends Abstract2DBarcode {
     protected void encodeSymbol(BarcodeImageRenderer barcodeRenderer) {
         super.encodeSymbol(barcodeRenderer);
         barcodeRenderer.setSymbology(BarcodeImageRenderer.BARCODE_TYPE_QRCODE);
-        barcodeRenderer.setModeValue(version);
+        barcodeRenderer.setVersion(version);
         barcodeRenderer.setErrorCorrectionLevel(ecl);
-        barcodeRenderer.setSelectionIndex(maskPattern);
-        barcodeRenderer.setRenderMode(fnc1Mode);
+        barcodeRenderer.setMaskPattern(maskPattern);
+        barcodeRenderer.setFnc1Mode(fnc1Mode);
     }
 
     public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

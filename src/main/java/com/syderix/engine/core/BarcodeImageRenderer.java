@@ -101,7 +101,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private char endChar;
     private float barWidth;
     private boolean solidBars;
-    private float marginWidth;
+    private float wideRatio;
     private float widthScale;
     private float heightScale;
     private int symbology;
@@ -110,26 +110,26 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private boolean checkDigitEnabled;
     private int encodingMode;
     private boolean useExtendedSet;
-    private int moduleStyle;
+    private int dataMode;
     private int errorCorrectionLevel;
-    private int dotSize;
-    private int spacingPixels;
+    private int rowHeight;
+    private int columnCount;
     private boolean compactMode;
     private boolean secondaryEnabled;
     private int majorVersion;
     private int minorVersion;
     private int secondaryValue;
-    private int columns;
-    private boolean extraFlag;
-    private int lowWord;
-    private int highWord;
+    private int formatMode;
+    private boolean structuredAppend;
+    private int symbolCount;
+    private int symbolIndex;
     private int fileId;
     private int auxValue;
-    private int modeValue;
+    private int version;
     private int resolution;
-    private int renderMode;
+    private int fnc1Mode;
     private int applicationIndicator;
-    private int selectionIndex;
+    private int maskPattern;
     private int unitSystem;
     private float totalWidth;
     private float totalHeight;
@@ -185,7 +185,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.endChar = 65;
         this.barWidth = 1.0f;
         this.solidBars = true;
-        this.marginWidth = 2.0f;
+        this.wideRatio = 2.0f;
         this.widthScale = 1.0f;
         this.heightScale = 1.0f;
         this.symbology = 0;
@@ -194,26 +194,26 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.checkDigitEnabled = false;
         this.encodingMode = 2;
         this.useExtendedSet = false;
-        this.moduleStyle = 1;
+        this.dataMode = 1;
         this.errorCorrectionLevel = 2;
-        this.dotSize = 3;
-        this.spacingPixels = 5;
+        this.rowHeight = 3;
+        this.columnCount = 5;
         this.compactMode = false;
         this.secondaryEnabled = false;
         this.majorVersion = 0;
         this.minorVersion = 0;
         this.secondaryValue = 0;
-        this.columns = 0;
-        this.extraFlag = false;
-        this.lowWord = 1;
-        this.highWord = 1;
+        this.formatMode = 0;
+        this.structuredAppend = false;
+        this.symbolCount = 1;
+        this.symbolIndex = 1;
         this.fileId = 0;
         this.auxValue = 0;
-        this.modeValue = 1;
+        this.version = 1;
         this.resolution = 3;
-        this.renderMode = 0;
+        this.fnc1Mode = 0;
         this.applicationIndicator = 0;
-        this.selectionIndex = -1;
+        this.maskPattern = -1;
         this.unitSystem = 0;
         this.totalWidth = 0.0f;
         this.totalHeight = 0.0f;
@@ -376,9 +376,9 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         boolean bl = interrupted;
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
         if (this.symbology == BARCODE_TYPE_EAN128) {
-            this.renderMode = 1;
+            this.fnc1Mode = 1;
         }
-        if (this.renderMode == 1) {
+        if (this.fnc1Mode == 1) {
             if (this.symbology == BARCODE_TYPE_EAN128 || this.symbology == BARCODE_TYPE_DATAMATRIX || this.symbology == BARCODE_TYPE_QRCODE) {
                 this.context.getOptions().setDirectMode(true);
                 if (bl) {
@@ -405,9 +405,9 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private boolean prepare() throws BarcodeException {
         this.context.getOptions().setExtendedSet(this.useExtendedSet);
         if (this.symbology == BARCODE_TYPE_EAN128) {
-            this.renderMode = 1;
+            this.fnc1Mode = 1;
         }
-        if (this.renderMode == 1) {
+        if (this.fnc1Mode == 1) {
             if (this.symbology == BARCODE_TYPE_EAN128 || this.symbology == BARCODE_TYPE_DATAMATRIX || this.symbology == BARCODE_TYPE_QRCODE) {
                 this.context.getOptions().setDirectMode(true);
                 if (interrupted) {
@@ -455,7 +455,7 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
     private int applyBarcodeSettings() throws Exception {
         boolean bl = interrupted;
         this.barcode.setQuietZone(this.quietZone);
-        this.barcode.setWideRatio(this.marginWidth);
+        this.barcode.setWideRatio(this.wideRatio);
         BufferedImage bufferedImage = new BufferedImage(100, 100, 1);
         Graphics2D graphics2D = bufferedImage.createGraphics();
         FontRenderContext fontRenderContext = graphics2D.getFontRenderContext();
@@ -507,10 +507,10 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             this.barcode.setShortBarRatio(this.heightRatio);
         }
         if (this.barcode.getType() == BARCODE_TYPE_PDF417) {
-            ((DataMatrixBarcode)this.barcode).dataMode = this.moduleStyle;
+            ((DataMatrixBarcode)this.barcode).dataMode = this.dataMode;
             ((DataMatrixBarcode)this.barcode).eccLevel = this.errorCorrectionLevel;
-            ((DataMatrixBarcode)this.barcode).rowHeight = this.dotSize;
-            ((DataMatrixBarcode)this.barcode).dataColumns = this.spacingPixels;
+            ((DataMatrixBarcode)this.barcode).rowHeight = this.rowHeight;
+            ((DataMatrixBarcode)this.barcode).dataColumns = this.columnCount;
             ((DataMatrixBarcode)this.barcode).compactMode = this.compactMode;
             if (!this.secondaryEnabled) {
                 return 0;
@@ -521,44 +521,44 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
             if (!bl) return 0;
         }
         if (this.barcode.getType() == BARCODE_TYPE_DATAMATRIX) {
-            ((Config)this.barcode).dataMode = this.moduleStyle;
-            ((Config)this.barcode).symbolSize = this.columns;
+            ((Config)this.barcode).dataMode = this.dataMode;
+            ((Config)this.barcode).symbolSize = this.formatMode;
             block2: {
-                if (this.renderMode == 1) {
+                if (this.fnc1Mode == 1) {
                     this.context.getSink().setParameter(2753537, 0, 0);
                     if (!bl) break block2;
                 }
-                if (this.renderMode == 2) {
+                if (this.fnc1Mode == 2) {
                     this.context.getSink().setParameter(2753538, this.applicationIndicator, 0);
                 }
             }
-            if (!this.extraFlag) {
+            if (!this.structuredAppend) {
                 return 0;
             }
-            int n2 = (this.highWord << 16) + this.lowWord;
+            int n2 = (this.symbolIndex << 16) + this.symbolCount;
             this.context.getSink().setParameter(2756608, n2, 0);
             this.context.getSink().setParameter(2756609, this.fileId, 0);
             if (!bl) return 0;
         }
         if (this.barcode.getType() == BARCODE_TYPE_QRCODE) {
-            ((MaxiCodeBarcode)this.barcode).dataMode = this.moduleStyle;
-            ((MaxiCodeBarcode)this.barcode).version = this.modeValue;
+            ((MaxiCodeBarcode)this.barcode).dataMode = this.dataMode;
+            ((MaxiCodeBarcode)this.barcode).version = this.version;
             ((MaxiCodeBarcode)this.barcode).eccLevel = this.errorCorrectionLevel;
-            ((MaxiCodeBarcode)this.barcode).maskPattern = this.selectionIndex;
+            ((MaxiCodeBarcode)this.barcode).maskPattern = this.maskPattern;
             if (this.resolution != 3) {
                 this.context.getSink().setParameter(2753024, this.resolution, 0);
             }
             block3: {
-                if (this.renderMode == 1) {
+                if (this.fnc1Mode == 1) {
                     this.context.getSink().setParameter(2753537, 0, 0);
                     if (!bl) break block3;
                 }
-                if (this.renderMode == 2) {
+                if (this.fnc1Mode == 2) {
                     this.context.getSink().setParameter(2753538, this.applicationIndicator, 0);
                 }
             }
-            if (this.extraFlag) {
-                int n2 = (this.highWord << 16) + this.lowWord;
+            if (this.structuredAppend) {
+                int n2 = (this.symbolIndex << 16) + this.symbolCount;
                 this.context.getSink().setParameter(2756608, n2, 0);
             }
         }
@@ -949,12 +949,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.solidBars = bl;
     }
 
-    public float getMarginWidth() {
-        return this.marginWidth;
+    public float getWideRatio() {
+        return this.wideRatio;
     }
 
-    public void setMarginWidth(float f) {
-        this.marginWidth = f;
+    public void setWideRatio(float f) {
+        this.wideRatio = f;
     }
 
     public float getWidthScale() {
@@ -1021,12 +1021,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.useExtendedSet = bl;
     }
 
-    public int getModuleStyle() {
-        return this.moduleStyle;
+    public int getDataMode() {
+        return this.dataMode;
     }
 
-    public void setModuleStyle(int n) {
-        this.moduleStyle = n;
+    public void setDataMode(int n) {
+        this.dataMode = n;
     }
 
     public int getErrorCorrectionLevel() {
@@ -1037,20 +1037,20 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.errorCorrectionLevel = n;
     }
 
-    public int getDotSize() {
-        return this.dotSize;
+    public int getRowHeight() {
+        return this.rowHeight;
     }
 
-    public void setDotSize(int n) {
-        this.dotSize = n;
+    public void setRowHeight(int n) {
+        this.rowHeight = n;
     }
 
-    public int getSpacingPixels() {
-        return this.spacingPixels;
+    public int getColumnCount() {
+        return this.columnCount;
     }
 
-    public void setSpacingPixels(int n) {
-        this.spacingPixels = n;
+    public void setColumnCount(int n) {
+        this.columnCount = n;
     }
 
     public boolean isCompactMode() {
@@ -1093,36 +1093,36 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.secondaryValue = n;
     }
 
-    public int getColumns() {
-        return this.columns;
+    public int getFormatMode() {
+        return this.formatMode;
     }
 
-    public void setColumns(int n) {
-        this.columns = n;
+    public void setFormatMode(int n) {
+        this.formatMode = n;
     }
 
-    public boolean isExtraFlag() {
-        return this.extraFlag;
+    public boolean isStructuredAppend() {
+        return this.structuredAppend;
     }
 
-    public void setExtraFlag(boolean bl) {
-        this.extraFlag = bl;
+    public void setStructuredAppend(boolean bl) {
+        this.structuredAppend = bl;
     }
 
-    public int getLowWord() {
-        return this.lowWord;
+    public int getSymbolCount() {
+        return this.symbolCount;
     }
 
-    public void setLowWord(int n) {
-        this.lowWord = n;
+    public void setSymbolCount(int n) {
+        this.symbolCount = n;
     }
 
-    public int getHighWord() {
-        return this.highWord;
+    public int getSymbolIndex() {
+        return this.symbolIndex;
     }
 
-    public void setHighWord(int n) {
-        this.highWord = n;
+    public void setSymbolIndex(int n) {
+        this.symbolIndex = n;
     }
 
     public int getFileId() {
@@ -1141,12 +1141,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.auxValue = n;
     }
 
-    public int getModeValue() {
-        return this.modeValue;
+    public int getVersion() {
+        return this.version;
     }
 
-    public void setModeValue(int n) {
-        this.modeValue = n;
+    public void setVersion(int n) {
+        this.version = n;
     }
 
     public int getResolution() {
@@ -1157,12 +1157,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.resolution = n;
     }
 
-    public int getRenderMode() {
-        return this.renderMode;
+    public int getFnc1Mode() {
+        return this.fnc1Mode;
     }
 
-    public void setRenderMode(int n) {
-        this.renderMode = n;
+    public void setFnc1Mode(int n) {
+        this.fnc1Mode = n;
     }
 
     public int getApplicationIndicator() {
@@ -1173,12 +1173,12 @@ public class BarcodeImageRenderer implements Serializable, BarcodeSettings {
         this.applicationIndicator = n;
     }
 
-    public int getSelectionIndex() {
-        return this.selectionIndex;
+    public int getMaskPattern() {
+        return this.maskPattern;
     }
 
-    public void setSelectionIndex(int n) {
-        this.selectionIndex = n;
+    public void setMaskPattern(int n) {
+        this.maskPattern = n;
     }
 
     public int getUnitSystem() {
