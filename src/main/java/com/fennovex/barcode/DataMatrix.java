@@ -79,8 +79,8 @@ public class DataMatrix extends Abstract2DBarcode {
      * Constructor
      */
     public DataMatrix() {
-        dataMode = 0;
-        formatMode = 0;
+        dataMode = M_AUTO;
+        formatMode = F_10X10;
         structuredAppend = false;
         symbolCount = 0;
         symbolIndex = 0;
