@@ -1,6 +1,7 @@
 package com.syderix.generator.core.symbology.datamatrix;
 
 import com.syderix.encoder.core.pattern.Codeword;
+import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.encoder.core.pattern.Symbol;
 
 /**
@@ -9,8 +10,7 @@ import com.syderix.encoder.core.pattern.Symbol;
  */
 class AsciiEncoder {
 
-    // FNC1 in the compiled data, and the sink's FNC1-in-second-position record (its application indicator)
-    private static final int FNC1 = 1704224;
+    // the sink's FNC1-in-second-position record (its application indicator)
     private static final int APPLICATION_INDICATOR = 2753538;
 
     // values[0] holds the count of the codewords that follow it
@@ -34,7 +34,7 @@ class AsciiEncoder {
             int ch = chars[i];
             if (isDigit(ch) && i + 1 < end && isDigit(chars[i + 1])) {
                 values[++count] = 130 + (ch - '0') * 10 + chars[++i] - '0';
-            } else if (ch == FNC1) {
+            } else if (ch == PatternCompiler.TOKEN_FNC1) {
                 values[++count] = CodePadder.fnc1;
             } else if (ch >= 128) {
                 values[++count] = CodePadder.upperShift;

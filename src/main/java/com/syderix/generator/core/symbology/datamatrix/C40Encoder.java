@@ -1,5 +1,6 @@
 package com.syderix.generator.core.symbology.datamatrix;
 
+import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.encoder.core.pattern.Symbol;
 import com.syderix.engine.core.symbology.Barcode;
 
@@ -51,7 +52,7 @@ class C40Encoder
     for (int i = start; i < start + length; i++) {
       int ch = chars[i];
 
-      if (((ch < 0) || (ch > 255)) && (ch != 1704224))
+      if (((ch < 0) || (ch > 255)) && (ch != PatternCompiler.TOKEN_FNC1))
         System.out.println(messages[0] + ch + messages[1] + i);
       if (flag)
         break;
@@ -134,7 +135,7 @@ class C40Encoder
           result[++last] = CodePadder.upperShift;
         last++;
         // FNC1 as its ASCII codeword
-        result[last] = ch == 1704224 ? CodePadder.fnc1 : (ch % 128 + 1);
+        result[last] = ch == PatternCompiler.TOKEN_FNC1 ? CodePadder.fnc1 : (ch % 128 + 1);
         if (!flag)
           break tail;
       }
@@ -181,7 +182,7 @@ class C40Encoder
       values = new int[2]; values[0] = 1; values[1] = (ch - 43);
     } else if ((ch >= 91) && (ch <= 95)) {
       values = new int[2]; values[0] = 1; values[1] = (ch - 69);
-    } else if (ch == 1704224) {
+    } else if (ch == PatternCompiler.TOKEN_FNC1) {
       values = new int[2]; values[0] = 1; values[1] = 27;
     }
     else if (ch == 96) {

@@ -67,8 +67,8 @@ class HighLevelEncoder
     {
       if (((source[i] < PatternCompiler.TOKEN_SIZE_2) || (source[i] > PatternCompiler.TOKEN_SIZE_7)) && ((source[i] < PatternCompiler.COUNT_2) || (source[i] > PatternCompiler.COUNT_7)))
       {
-        if (source[i] == 1704224) {
-          filtered[(count++)] = 1704224;
+        if (source[i] == PatternCompiler.TOKEN_FNC1) {
+          filtered[(count++)] = PatternCompiler.TOKEN_FNC1;
           if (flag)
             filtered[(count++)] = source[i];
         }
@@ -294,7 +294,7 @@ class HighLevelEncoder
 
     int i = start;
     while (i < end) {
-      if ((chars[i] != 1704224) && ((chars[i] < 0) || (chars[i] > 255))) {
+      if ((chars[i] != PatternCompiler.TOKEN_FNC1) && ((chars[i] < 0) || (chars[i] > 255))) {
         int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
@@ -314,7 +314,7 @@ class HighLevelEncoder
 
     int i = start;
     while (i < end) {
-      if ((chars[i] != 1704224) && ((chars[i] < 0) || (chars[i] > 255))) {
+      if ((chars[i] != PatternCompiler.TOKEN_FNC1) && ((chars[i] < 0) || (chars[i] > 255))) {
         int mode = chooseBestMode(chars, i, end);
         if (mode != this.currentMode) {
           this.currentMode = mode;
@@ -535,7 +535,7 @@ class HighLevelEncoder
           if (!flag)
             break base256Step;
         }
-        if (ch == 1704224) {
+        if (ch == PatternCompiler.TOKEN_FNC1) {
           base256Cost += 4.0F;
           if (flag)
             base256Cost += 1.0F;

@@ -1,5 +1,6 @@
 package com.syderix.generator.core.symbology.datamatrix;
 
+import com.syderix.encoder.core.pattern.PatternCompiler;
 import com.syderix.encoder.core.pattern.Symbol;
 
 import java.util.Arrays;
@@ -11,7 +12,6 @@ import java.util.Arrays;
  */
 class TextEncoder {
 
-    private static final int FNC1 = 1704224;
     private static final int UNLATCH = 254;
 
     // values[0] holds the count of the codewords that follow it
@@ -50,7 +50,7 @@ class TextEncoder {
             if (ch >= 128 && ch <= 255) {
                 values[++last] = CodePadder.upperShift;
             }
-            values[++last] = ch == FNC1 ? CodePadder.fnc1 : ch % 128 + 1;
+            values[++last] = ch == PatternCompiler.TOKEN_FNC1 ? CodePadder.fnc1 : ch % 128 + 1;
         }
         values[0] = last;
         return values;
@@ -83,7 +83,7 @@ class TextEncoder {
         } else if (ch >= 91 && ch <= 95) {
             sets[count++] = 1;
             sets[count++] = ch - 69;
-        } else if (ch == FNC1) {
+        } else if (ch == PatternCompiler.TOKEN_FNC1) {
             sets[count++] = 1;
             sets[count++] = 27;
         } else if (ch >= 96 && ch <= 127) {
